@@ -1,0 +1,7 @@
+package com.alretia.myhph;
+
+/**
+ * Declares no fields or methods and adds no behaviour at runtime.
+ */
+public class DataBindingTriggerClass {
+}
