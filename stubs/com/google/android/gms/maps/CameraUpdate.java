@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Google Maps SDK (play-services-maps). The real map needs the Play services app
+ * and Google's map servers, absent here, and never hands over a map. This one is a plain view that
+ * keeps markers, camera, style and info windows and draws the markers on a plain background with
+ * the Web Mercator projection. Only the members the app calls.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public final class CameraUpdate {
+
+    /** Works out the new camera for a map (its size and padding may matter). */
+    interface Target {
+        CameraPosition resolve(GoogleMap map);
+    }
+
+    final Target target;
+
+    CameraUpdate(Target target) {
+        this.target = target;
+    }
+}
