@@ -358,7 +358,7 @@ class NotificationTabFragment : BaseFragment(), NotificationTabAdapter.Notificat
 
     fun activateEditMode(): Boolean{
         return if ((notificationTabAdapter?.itemCount ?: return false) > 0) {
-            notificationTabAdapter?.setEditModeEnabled(true)
+            notificationTabAdapter?.editModeEnabled = true
             notificationTabAdapter?.notifyDataSetChanged()
             itemTouchHelper?.attachToRecyclerView(null)
             true
@@ -367,7 +367,7 @@ class NotificationTabFragment : BaseFragment(), NotificationTabAdapter.Notificat
 
 
     fun deactivateEditMode(){
-        notificationTabAdapter?.setEditModeEnabled(false)
+        notificationTabAdapter?.editModeEnabled = false
         notificationTabAdapter?.notifyDataSetChanged()
         itemTouchHelper?.attachToRecyclerView(binding.recyclerView)
     }
