@@ -129,7 +129,7 @@ public class NewsFragment extends BaseFragment implements NewFragment.MarcarComo
     // Switches to the "read" tab when there are no unread news left
     public void marcarTab(){
         // This only ever moves forward to page 1. It never moves the pager back to page 0.
-        List<Noticia> noticiasLeidas = bd.obtenerStatusNoticia("false");
+        List<MainActivity.ModeloNoticia> noticiasLeidas = bd.obtenerStatusNoticia("false");
         if(noticiasLeidas.size() == 0){
             viewPager.setCurrentItem(1);
         }

@@ -129,7 +129,6 @@ public class AlertUpdate extends DialogFragment implements View.OnClickListener 
                     startMain.addCategory(Intent.CATEGORY_HOME);
                     startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(startMain);
-                    System.runFinalizersOnExit(true);
 
                 } else {
                     dismiss();

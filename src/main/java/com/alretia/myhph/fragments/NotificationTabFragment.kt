@@ -294,8 +294,8 @@ class NotificationTabFragment : BaseFragment(), NotificationTabAdapter.Notificat
                 }
             }
         }
-        if (!selectedNotification.notification_readed){
-            selectedNotification.notification_readed = true
+        if (!selectedNotification.isNotification_readed){
+            selectedNotification.isNotification_readed = true
             NotificationsDAO(context).updateNotificationState(selectedNotification)
         }
         val notificationManager = context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -24,6 +24,9 @@ public class NameValue implements Parcelable {
     @SerializedName("CONSECUTIVO")
     private String consecutivo;
 
+    @SerializedName("MESSAGE")
+    private String message;
+
     public NameValue() {
     }
 
@@ -37,6 +40,7 @@ public class NameValue implements Parcelable {
         value = in.readString();
         containerTransport = in.readParcelable(ContainerTransport.class.getClassLoader());
         consecutivo = in.readString();
+        message = in.readString();
     }
 
     public static final Creator<NameValue> CREATOR = new Creator<NameValue>() {
@@ -75,6 +79,10 @@ public class NameValue implements Parcelable {
         return consecutivo;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -86,5 +94,6 @@ public class NameValue implements Parcelable {
         dest.writeString(value);
         dest.writeParcelable(containerTransport, flags);
         dest.writeString(consecutivo);
+        dest.writeString(message);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import com.alretia.myhph.R;
 
@@ -15,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The voice-search rules the start-up routing rests on, run inside the app's own package. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until com.alretia.myhph.Application is in the build
 public class RecognizerHelperTest {
 
     @Test
