@@ -47,13 +47,16 @@ public class Backend {
     }
 
     public static final class Request {
+        /** "api" for the main API, "tng" for the TNG services. */
+        public final String base;
         public final String method;
         public final String path;
         public final Map<String, String> query;
         public final Map<String, String> headers;
         public final String body;
 
-        Request(String method, String path, Map<String, String> query, Map<String, String> headers, String body) {
+        Request(String base, String method, String path, Map<String, String> query, Map<String, String> headers, String body) {
+            this.base = base;
             this.method = method;
             this.path = path;
             this.query = query;
@@ -100,7 +103,7 @@ public class Backend {
 
     private Backend(HttpServer server) {
         this.server = server;
-        for (Api api : new Api[]{new StartupApi()}) {
+        for (Api api : new Api[]{new StartupApi(), new NewsApi()}) {
             api.register(this);
         }
         server.createContext("/", this::serve);
@@ -179,7 +182,7 @@ public class Backend {
         exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         exchange.getRequestBody().transferTo(body);
-        Request request = new Request(exchange.getRequestMethod(), endpoint, query, headers,
+        Request request = new Request(parts[0], exchange.getRequestMethod(), endpoint, query, headers,
                 body.toString(StandardCharsets.UTF_8));
         Handler handler = routes.get(request.method + " " + endpoint.toLowerCase());
         Reply reply;
