@@ -187,11 +187,9 @@ public class Splash extends AppCompatActivity
       // queryType is kept. Both reach the next screen only under selector "mp".
       String rawQuery = bundle.getString("query");
       queryType = RecognizerHelper.identifySearchAction(rawQuery);
-      if(queryType != null) {
-        if(RecognizerHelper.isAllowedSearchKeywords(queryType)) {
-          query = RecognizerHelper.getQuery(rawQuery);
-          query = query.toUpperCase();
-        }
+      if(RecognizerHelper.isAllowedSearchKeywords(queryType)) {
+        query = RecognizerHelper.getQuery(rawQuery);
+        query = query.toUpperCase();
       }
       else{
         // An unrecognised voice query only shows a toast, and startup continues normally.

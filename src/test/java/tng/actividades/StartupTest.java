@@ -1,10 +1,15 @@
 package tng.actividades;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,11 +23,18 @@ import com.alretia.myhph.R;
 import com.alretia.myhph.activities.HomeActivityV2;
 import com.alretia.myhph.activities.TerminalSelectorActivity;
 import com.alretia.myhph.activities.WalkthroughActivity;
+import com.alretia.myhph.fragmentdialogs.RateAppDialog;
+import com.alretia.myhph.preferences.HPHAppPreferencies;
 import com.alretia.myhph.preferences.NeuronTerminal;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.concurrent.TimeUnit;
+
+import tng.servicios.Conectividad;
 
 /** Start-up jobs: launch and route, walkthrough, choose service, pick a terminal, home. */
 public class StartupTest extends AppTest {
@@ -49,6 +61,80 @@ public class StartupTest extends AppTest {
         assertEquals(1, backend.store("devices").size());
         assertTrue(prefs().getString("terminales", "").contains("\"ShortName\":\"ICAVE\""));
         assertTrue(prefs().getString("load", "").contains("2.3.0"));
+    }
+
+    @Test
+    public void theChosenServiceDecidesWhereStartUpGoes() {
+        String[][] routes = {{"services", "true", Selector.class.getName()},
+                {"tng", "true", Tutorial.class.getName()}, {"tng", "false", MainActivity.class.getName()}};
+        for (String[] route : routes) {
+            prefs().edit().putString("selector", route[0]).putBoolean("tng_primera", Boolean.parseBoolean(route[1])).apply();
+            assertEquals(route[0], route[2], launchSplash().getComponent().getClassName());
+        }
+        assertTrue(Application.getInstance().getmFirebaseAnalytics().getLoggedEvents().stream()
+                .anyMatch(e -> e.name.equals("SESSION")));
+    }
+
+    @Test
+    public void offlineStartUpUsesTheCachedTerminalsOrSaysThereIsNoConnection() {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class, new Intent(Intent.ACTION_MAIN)).setup();
+        splash.windowFocusChanged(true);
+        fragment(splash.get(), "dialog_conexion");
+
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals(WalkthroughActivity.class.getName(), launchSplash().getComponent().getClassName());
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertEquals(WalkthroughActivity.class.getName(), launchSplash().getComponent().getClassName());
+        assertEquals(1, backend.store("devices").size());
+    }
+
+    @Test
+    public void aServerErrorFallsBackToTheCachedTerminals() {
+        launchSplash();
+        System.setProperty("myhph.server", backend.url() + "missing/");
+        Conectividad.retrofit = null;
+        prefs().edit().putString("selector", "services").apply();
+        assertEquals(Selector.class.getName(), launchSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void tngForTheFirstTimeShowsTheTutorialThenTheHome() throws Exception {
+        Selector selector = this.<Selector>launch(new Intent(context, Selector.class)).get();
+        RecyclerView services = findRecycler(selector.findViewById(android.R.id.content));
+        waitUntil("the services", () -> services.findViewHolderForAdapterPosition(1) != null);
+        clickRow(services, 1, R.id.container);
+        Intent tutorialIntent = nextStarted(selector);
+        assertEquals(Tutorial.class.getName(), tutorialIntent.getComponent().getClassName());
+
+        Tutorial tutorial = this.<Tutorial>launch(tutorialIntent).get();
+        ViewPager pages = tutorial.findViewById(R.id.pager);
+        assertEquals(5, pages.getAdapter().getCount());
+        pages.setCurrentItem(4);
+        idleFor(500);
+        long t = SystemClock.uptimeMillis();
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 300, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 300, 0));
+
+        assertEquals(MainActivity.class.getName(), nextStarted(tutorial).getComponent().getClassName());
+        assertEquals("tng", prefs().getString("selector", null));
+        assertFalse(prefs().getBoolean("tng_primera", true));
+    }
+
+    @Test
+    public void theRateAppPromptWaitsThreeDaysSinceItLastAsked() throws Exception {
+        HPHAppPreferencies appPrefs = new HPHAppPreferencies(context);
+        appPrefs.setLastTimeAskedRateApp(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2));
+        TerminalSelectorActivity early = this.<TerminalSelectorActivity>launch(new Intent(context, TerminalSelectorActivity.class)).get();
+        idleFor(500);
+        assertEquals(null, early.getSupportFragmentManager().findFragmentByTag("RateApp"));
+
+        appPrefs.setLastTimeAskedRateApp(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3));
+        TerminalSelectorActivity later = this.<TerminalSelectorActivity>launch(new Intent(context, TerminalSelectorActivity.class)).get();
+        waitUntil("the rate-app prompt", () -> later.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof RateAppDialog));
     }
 
     @Test
