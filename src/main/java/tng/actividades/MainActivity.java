@@ -1143,11 +1143,11 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Sele
                 cambiarFragmento("teamsale");
             }
         } else {
-            Toast.makeText(getApplicationContext(), R.string.no_projects, Toast.LENGTH_SHORT).show();
-            ProjectFragment projectFragment = (ProjectFragment) getSupportFragmentManager().findFragmentByTag("project_fragment");
+            Toast.makeText(getApplicationContext(), R.string.tng_no_quotations, Toast.LENGTH_SHORT).show();
+            QuotationFragment quotationFragment = (QuotationFragment) getSupportFragmentManager().findFragmentByTag("quotation_fragment");
 
-            if (projectFragment != null && projectFragment.isVisible()) {
-                projectFragment.cambiaIcono();
+            if (quotationFragment != null && quotationFragment.isVisible()) {
+                quotationFragment.cambiaIcono();
             }
         }
     }
@@ -1296,11 +1296,11 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Sele
                 }
             }
         } else {
-            Toast.makeText(getApplicationContext(), R.string.no_projects, Toast.LENGTH_SHORT).show();
-            ProjectFragment projectFragment = (ProjectFragment) getSupportFragmentManager().findFragmentByTag("project_fragment");
+            Toast.makeText(getApplicationContext(), R.string.tng_no_quotations, Toast.LENGTH_SHORT).show();
+            QuotationFragment quotationFragment = (QuotationFragment) getSupportFragmentManager().findFragmentByTag("quotation_fragment");
 
-            if (projectFragment != null && projectFragment.isVisible()) {
-                projectFragment.cambiaIcono();
+            if (quotationFragment != null && quotationFragment.isVisible()) {
+                quotationFragment.cambiaIcono();
             }
         }
     }
