@@ -23,19 +23,16 @@ import com.alretia.myhph.model.Terminals;
 import com.alretia.myhph.preferences.HPHAppPreferencies;
 import com.alretia.myhph.preferences.NeuronHphUser;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import tng.actividades.MainActivity;
 import tng.actividades.Splash;
-import tng.auxiliares.AuxiliarBD;
 
 /**
  * Helpers of the TNG customer tests: a signed-in user put in place as the log in leaves it, the
@@ -45,17 +42,6 @@ public abstract class TngCustomerTest extends AppTest {
 
     static final String ANA = "ana.ruiz@naviera.example";
     static final String LUIS = "luis.mora@naviera.example";
-
-    /** tng.db stays open in AuxiliarBD's singleton from test to test: each test opens its own. */
-    @Before
-    public void openOwnDatabase() throws Exception {
-        Field open = AuxiliarBD.class.getDeclaredField("auxiliarBD");
-        open.setAccessible(true);
-        if (open.get(null) != null) {
-            ((AuxiliarBD) open.get(null)).close();
-            open.set(null, null);
-        }
-    }
 
     /** Saves the user as Login.cambiarActividad does, with the TNG permissions mp002, mp101…mp108. */
     void signIn(String email) {
