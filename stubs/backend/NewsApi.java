@@ -14,13 +14,13 @@ class NewsApi implements Backend.Api {
     @Override
     public void register(Backend backend) {
         JsonArray news = backend.data("news").getAsJsonArray();
-        backend.route("GET", "News", request -> Backend.Reply.ok(byCategory(news, "api".equals(request.base) ? "MP" : "TNG")));
+        backend.route("GET", "News", request -> Backend.Reply.ok(byCategory(news, "api".equals(request.base) ? "TERMINALS" : "TNG")));
         backend.route("POST", "News", request -> {
             JsonObject body = request.json();
             if (!"mobilePORT".equals(StartupApi.text(body, "Application")) || StartupApi.text(body, "DevicePushKey") == null) {
                 return Backend.Reply.json(400, Backend.error(400, "Unknown application or device"));
             }
-            return Backend.Reply.ok(byCategory(news, "tng".equals(request.base) ? "TNG" : "MP"));
+            return Backend.Reply.ok(byCategory(news, "tng".equals(request.base) ? "TNG" : "TERMINALS"));
         });
     }
 

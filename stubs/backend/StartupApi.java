@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * Part of the backend stand-in: what the app calls at start-up (Terminals3, Load,
- * PermissionsConfirmed) and the appointment advice (Advice).
+ * PermissionsConfirmed) and the appointment advice (Advice). Load carries the last app release
+ * published (store "releases"), the seed's when none was.
  */
 class StartupApi implements Backend.Api {
 
@@ -28,7 +29,16 @@ class StartupApi implements Backend.Api {
             devices.put(id, device);
             return Backend.Reply.ok(data.get("terminals"));
         });
-        backend.route("GET", "Load", request -> Backend.Reply.ok(data.get("load")));
+        // App releases published since the seed (store "releases"): the last one sets the update
+        // fields (LastAppUpdateAndroidType, ...Version, ...Build) that Load answers.
+        Map<String, JsonObject> releases = backend.store("releases");
+        backend.route("GET", "Load", request -> {
+            JsonObject load = data.getAsJsonObject("load").deepCopy();
+            for (JsonObject release : releases.values()) {
+                release.entrySet().forEach(field -> load.add(field.getKey(), field.getValue()));
+            }
+            return Backend.Reply.ok(load);
+        });
         backend.route("POST", "PermissionsConfirmed", request -> {
             JsonObject body = request.json();
             String who = text(body, "Email") != null ? text(body, "Email") : text(body, "DevicePushKey");

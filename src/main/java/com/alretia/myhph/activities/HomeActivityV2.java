@@ -78,6 +78,7 @@ import com.alretia.myhph.dialog.NoConnectionDialog;
 import com.alretia.myhph.dialog.SimpleBrowserDialog;
 import com.alretia.myhph.dialog.WelcomeDialog;
 import com.alretia.myhph.fcm.NotificationsJobIntentService;
+import com.alretia.myhph.fragmentdialogs.DialogManeuvers;
 import com.alretia.myhph.fragments.ContactUsFragment;
 import com.alretia.myhph.fragments.FavoritosFragment;
 import com.alretia.myhph.fragments.FragmentBilling;
@@ -222,7 +223,8 @@ public class HomeActivityV2 extends AppCompatActivity implements View.OnClickLis
         FragmentContainers.Notify, TimelineDetailFragment.Notify, FavoritosFragment.FavoriteListener,
         DialogError.DialogNotify, NotificationCenterFragment.NotificationCenterInterface,
         NotificationTabFragment.NotificationTabInterface, CompoundButton.OnCheckedChangeListener,
-        LooseCargoPagerFragment.OnFragmentInteractionListener, FragmentListBills.OnFragmentInteractionListener {
+        LooseCargoPagerFragment.OnFragmentInteractionListener, FragmentListBills.OnFragmentInteractionListener,
+        DialogManeuvers.YesPressed {
 
     private static final String TAG = "HomeActivityV2";
     public static final String LAST_TOOLBAR_KEY = "lastToolbar";
@@ -2022,6 +2024,12 @@ public class HomeActivityV2 extends AppCompatActivity implements View.OnClickLis
         if (cuerpo != null) {
             suscribir(cuerpo, false);
         }
+    }
+
+    // DialogManeuvers: "yes" to the maneuver alerts subscribes to them.
+    @Override
+    public void suscribeManeuvers(SuscripcionAlerta suscripcion) {
+        suscribir(suscripcion, false);
     }
 
     // Failed new subscriptions are stored as pending; accepted pending ones are removed.

@@ -175,6 +175,7 @@ public class FragmentManiobras extends Fragment implements View.OnClickListener,
         recyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
         progressBar = (ProgressBar)view.findViewById(R.id.progressBar);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        showAlertsDialog();
         return view;
     }
 
@@ -255,7 +256,9 @@ public class FragmentManiobras extends Fragment implements View.OnClickListener,
             boolean is600  = false;
 
             AdaptadorBD adaptadorBD = new AdaptadorBD(getContext());
-            ArrayList<Setting> settings = adaptadorBD.obtenerSettings(terminal, true);
+            // Settings are stored by company id; terminal holds the short name.
+            final String companyId = AppUtils.getCompanyIdFromShortName(terminal);
+            ArrayList<Setting> settings = adaptadorBD.obtenerSettings(companyId, true);
 
             String language;
             for (Setting setting : settings) {
@@ -294,7 +297,7 @@ public class FragmentManiobras extends Fragment implements View.OnClickListener,
                         if (getActivity() != null) {
                             FragmentManager fragmentManager = homeActivityV2.getSupportFragmentManager();
                             if (fragmentManager != null) {
-                                dialogManeuvers = DialogManeuvers.nuevaInstancia(mensaje, terminal.toUpperCase().trim());
+                                dialogManeuvers = DialogManeuvers.nuevaInstancia(mensaje, companyId);
                                 dialogManeuvers.show(fragmentManager, "dialog_maneuvers");
                             }
                         }

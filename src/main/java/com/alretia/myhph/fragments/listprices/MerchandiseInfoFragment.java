@@ -73,7 +73,7 @@ public class MerchandiseInfoFragment extends Fragment {
         list_mercancia.add(new SelectOption(
                 getString(R.string.lbl_item_mercancia_b), getString(R.string.lbl_item_mercancia_b)));
         list_mercancia.add(new SelectOption(
-                getString(R.string.lbl_item_mercancia_c), getString(R.string.lbl_item_type_mercancia_d)));
+                getString(R.string.lbl_item_mercancia_c), getString(R.string.lbl_item_mercancia_c)));
     }
 
     @Override
