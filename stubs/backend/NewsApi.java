@@ -5,9 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Part of the backend stand-in: the news. GET News answers the port's news (main API); POST News
- * answers the news of the service whose base URL is asked (the TNG services give the shipyard's),
- * for a known application and device.
+ * Part of the backend stand-in: the news. GET News answers the port's news (main API); POST News,
+ * which only the TNG home sends (on the main API), answers the shipyard's news, for a known
+ * application and device.
  */
 class NewsApi implements Backend.Api {
 
@@ -20,7 +20,7 @@ class NewsApi implements Backend.Api {
             if (!"mobilePORT".equals(StartupApi.text(body, "Application")) || StartupApi.text(body, "DevicePushKey") == null) {
                 return Backend.Reply.json(400, Backend.error(400, "Unknown application or device"));
             }
-            return Backend.Reply.ok(byCategory(news, "tng".equals(request.base) ? "TNG" : "MP"));
+            return Backend.Reply.ok(byCategory(news, "TNG"));
         });
     }
 

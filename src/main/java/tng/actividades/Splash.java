@@ -539,8 +539,9 @@ public class Splash extends AppCompatActivity
   }
 
   public void getFCMRegisterToken() {
-    // On success the token is saved under "token", which onCreate reads into dpk on later
-    // launches. The flow then goes straight to hayConexion without asking for a location.
+    // On success the token is saved under "token", which onCreate and the TNG side read, and
+    // under the app key the mobilePORT account calls read. The flow then goes straight to
+    // hayConexion without asking for a location.
     FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> {
       if (token != null) {
         dpk = token;
@@ -549,6 +550,7 @@ public class Splash extends AppCompatActivity
             .edit()
             .putString("token", token)
             .apply();
+        hphAppPrefs.setAppGCMPushToke(token);
 
         hayConexion();
       }
