@@ -103,7 +103,8 @@ public class Backend {
 
     private Backend(HttpServer server) {
         this.server = server;
-        for (Api api : new Api[]{new StartupApi(), new NewsApi(), new TngApi(), new BillingApi(), new InfoApi()}) {
+        for (Api api : new Api[]{new StartupApi(), new NewsApi(), new TngApi(), new BillingApi(), new InfoApi(),
+                new AccountApi()}) {
             api.register(this);
         }
         server.createContext("/", this::serve);
