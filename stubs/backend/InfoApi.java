@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Part of the backend stand-in: the port's information services. ManeuverStatus answers the
  * maneuver alerts of the terminal asked (BU); Weather the conditions and forecast of a city, in
- * Celsius or Fahrenheit as asked; Roles the client types; PortPrices and Contactus check and keep
+ * Celsius or Fahrenheit as asked; PortPrices and Contactus check and keep
  * the form sent (stores "price-requests" and "contact-messages", the contact e-mail decrypted).
  * The maneuver queries received are kept too (store "maneuver-queries"), in order.
  */
@@ -56,17 +56,6 @@ class InfoApi implements Backend.Api {
                 }
             }
             return Backend.Reply.json(404, Backend.error(404, String.format(messages.get("noWeather").getAsString(), city)));
-        });
-
-        backend.route("GET", "Roles", request -> {
-            if (!ADMIN_TOKEN.equals(request.header("X-Token"))) {
-                return Backend.Reply.json(401, Backend.error(401, "Token no válido"));
-            }
-            JsonObject body = new JsonObject();
-            body.addProperty("STATUSCODE", "200");
-            body.addProperty("STATUSDESCRIPTION", "OK");
-            body.add("ROLES", data.get("roles"));
-            return Backend.Reply.ok(body);
         });
 
         backend.route("POST", "PortPrices", request -> {
