@@ -103,7 +103,7 @@ public class Backend {
 
     private Backend(HttpServer server) {
         this.server = server;
-        for (Api api : new Api[]{new StartupApi(), new NewsApi()}) {
+        for (Api api : new Api[]{new StartupApi(), new NewsApi(), new TrackingApi()}) {
             api.register(this);
         }
         server.createContext("/", this::serve);

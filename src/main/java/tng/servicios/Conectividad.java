@@ -3,6 +3,8 @@ package tng.servicios;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alretia.myhph.model.Suscription2;
 import com.alretia.myhph.model.VesselTrackResponse;
@@ -71,9 +73,13 @@ public class Conectividad {
                 .registerTypeAdapter(VesselTrackResponse.class, new VesselTrackDeserializer())
                 .create();
 
+        // Retrofit entrega las respuestas en el hilo principal sólo cuando reconoce Android por el
+        // nombre de la VM (Dalvik); se indica aquí para que así sea en cualquier VM.
+        Handler principal = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(cliente)
+                .callbackExecutor(principal::post)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
     }

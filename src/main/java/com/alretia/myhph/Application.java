@@ -1,6 +1,5 @@
 package com.alretia.myhph;
 
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -21,8 +20,9 @@ import tng.modelo.Terminal;
  * The app's Application: a reachable instance, the terminal list shared by both halves, a
  * main-thread handler, Firebase Analytics and the default font.
  * <p>
- * The terminal list is kept as JSON in the default preferences under "terminales", the key that
- * Splash, MainActivity, Login and ForgotPassword read and write, so it outlives the process.
+ * The terminal list lives in memory; on first use it is read from the copy that Splash keeps as
+ * JSON in the default preferences under "terminales" (also read by MainActivity, Login and
+ * ForgotPassword), so a new process starts with the last list the server sent.
  */
 public class Application extends android.app.Application {
 
@@ -70,13 +70,10 @@ public class Application extends android.app.Application {
     }
 
     /**
-     * Replaces the list and stores it under "terminales".
+     * Replaces the list.
      */
     public synchronized void setTerminals(List<Terminal> terminals) {
         this.terminals = new ArrayList<>(terminals);
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
-        editor.putString(TERMINALES, new Gson().toJson(this.terminals));
-        editor.apply();
     }
 
     /**

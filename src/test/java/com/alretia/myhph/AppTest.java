@@ -46,13 +46,27 @@ public abstract class AppTest {
         System.setProperty("myhph.server", backend.apiUrl());
         Conectividad.retrofit = null;
         context = RuntimeEnvironment.getApplication();
+        // A user who allowed location and notifications when the app asked.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS);
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         backend.stop();
         System.clearProperty("myhph.server");
         Conectividad.retrofit = null;
+        // The app keeps its two database helpers in static fields; each test starts with new ones.
+        for (Class<?> helper : new Class<?>[]{tng.auxiliares.AuxiliarBD.class, com.alretia.myhph.bd.DBAdapter.class}) {
+            for (java.lang.reflect.Field field : helper.getDeclaredFields()) {
+                if (field.getType() == helper) {
+                    field.setAccessible(true);
+                    android.database.sqlite.SQLiteOpenHelper open = (android.database.sqlite.SQLiteOpenHelper) field.get(null);
+                    if (open != null) open.close();
+                    field.set(null, null);
+                }
+            }
+        }
     }
 
     protected SharedPreferences prefs() {
@@ -81,11 +95,11 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Waits until the activity starts another one and returns that intent. */
+    /** Waits until the activity starts another one of the app's activities and returns that intent. */
     protected Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];
         waitUntil("an activity started by " + activity.getClass().getSimpleName(),
-                () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+                () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null);
         return next[0];
     }
 

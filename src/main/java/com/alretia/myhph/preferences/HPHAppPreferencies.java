@@ -89,7 +89,7 @@ public class HPHAppPreferencies {
 			_search_contenedor = "search_contenedor",
 			_search_pedimento = "search_pedimento",
 			_search_booking = "search_booking",
-			_search_placa = "search_booking",
+			_search_placa = "search_placa",
 			_search_bol = "search_bol",
 			_search_bol_ref = "_search_bol_ref",
 			_token_general = "token_general",
