@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alretia.myhph.HomeTestBase;
 import com.alretia.myhph.R;
 import com.alretia.myhph.activities.HomeActivityV2;
 import com.alretia.myhph.adapters.SchedulePageAdapter;
@@ -36,7 +37,7 @@ import java.util.List;
 import java.util.Locale;
 
 /** Schedule jobs: vessel and rail schedules, a vessel's or train's timeline, the vessel map, sharing a screen. */
-public class ScheduleTest extends TrackingTestBase {
+public class ScheduleTest extends HomeTestBase {
 
     private static String day(int offset) {
         Calendar c = Calendar.getInstance();

@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alretia.myhph.HomeTestBase;
 import com.alretia.myhph.R;
 import com.alretia.myhph.activities.HomeActivityV2;
 import com.alretia.myhph.bd.SearchDAO;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Searches of the query submenu: container, customs document, plate, transport company, booking, bill of lading, LCL cargo. */
-public class SearchTest extends TrackingTestBase {
+public class SearchTest extends HomeTestBase {
 
     private static final String[] QUERIES = {"MP001", "MP003", "MP005", "MP006", "MP007", "MP008", "MP009", "MP010", "MP014"};
 

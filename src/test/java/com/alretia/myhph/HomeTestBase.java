@@ -1,4 +1,4 @@
-package com.alretia.myhph.fragments;
+package com.alretia.myhph;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +18,6 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alretia.myhph.AppTest;
 import com.alretia.myhph.Application;
 import com.alretia.myhph.R;
 import com.alretia.myhph.activities.HomeActivityV2;
@@ -43,8 +42,8 @@ import java.util.Map;
 import tng.actividades.Splash;
 import tng.modelo.Terminal;
 
-/** Helpers of the schedule and search tests: the home screen of a terminal, its menus, lists and dialogs. */
-public abstract class TrackingTestBase extends AppTest {
+/** Helpers of the tests of jobs reached from the mobilePORT home: the home screen of a terminal, its menus, lists and dialogs. */
+public abstract class HomeTestBase extends AppTest {
 
     protected static final String EMAIL = "operador@navieras.example";
 
