@@ -12,14 +12,15 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alretia.myhph.Application;
-import com.alretia.myhph.R;
 import com.alretia.myhph.activities.HomeActivityV2;
 import com.alretia.myhph.dialog.MessageDialog;
 import com.alretia.myhph.model.HphUser;
@@ -105,6 +106,31 @@ public abstract class HomeTestBase extends AppTest {
             }
         }
         fail("No menu item " + text);
+    }
+
+    /** Opens the drawer, taps the row with the label and lets the drawer close. */
+    protected void tapDrawer(HomeActivityV2 home, int label) {
+        DrawerLayout drawer = home.findViewById(R.id.drawerLayout);
+        ListView rows = home.findViewById(R.id.listView);
+        idleFor(1100);
+        drawer.openDrawer(GravityCompat.END, false);
+        idleFor(100);
+        String text = home.getString(label);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            TextView title = row.findViewById(R.id.menuTitle);
+            if (title != null && text.contentEquals(title.getText())) {
+                rows.performItemClick(row, i, rows.getAdapter().getItemId(i));
+                // The drawer slides on animation frames, which come with drawing: step it here.
+                waitUntil("the drawer closed", () -> {
+                    drawer.computeScroll();
+                    return !drawer.isDrawerOpen(GravityCompat.END);
+                });
+                idleFor(500);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + text);
     }
 
     /** The row at that position of the list, scrolled into view. */

@@ -133,7 +133,7 @@ public class BillingTest extends HomeSteps {
         billing.getView().findViewById(R.id.btnCalendar).performClick();
         searchRange(home, CalendarDay.from(2024, 3, 1), CalendarDay.from(2024, 3, 15));
 
-        assertEquals("No hay facturas en el periodo seleccionado", messageShown(home));
+        assertEquals("No hay facturas en el periodo seleccionado", messageText(home));
         assertEquals("", new HPHAppPreferencies(context).getPeriodoFromBilling());
         assertTrue(billing.isVisible());
 
@@ -142,7 +142,7 @@ public class BillingTest extends HomeSteps {
         idleFor(1100);
         billing.getView().findViewById(R.id.btnCalendar).performClick();
         searchRange(home, CalendarDay.from(2024, 2, 1), CalendarDay.from(2024, 2, 15));
-        assertEquals(home.getString(R.string.err_msg_service_not_available), messageShown(home));
+        assertEquals(home.getString(R.string.err_msg_service_not_available), messageText(home));
         assertTrue(billing.isVisible());
     }
 
@@ -162,7 +162,7 @@ public class BillingTest extends HomeSteps {
         form.getView().findViewById(R.id.btnCalendar).performClick();
         searchRange(home, CalendarDay.from(2024, 2, 1), CalendarDay.from(2024, 2, 20));
 
-        assertEquals(home.getString(R.string.err_msg_service_not_available), messageShown(home));
+        assertEquals(home.getString(R.string.err_msg_service_not_available), messageText(home));
         assertNull(home.getSupportFragmentManager().findFragmentByTag(home.getString(R.string.loose_cargo_pager_tag)));
         assertEquals("", new HPHAppPreferencies(context).getPeriodoFromLooseCargo());
     }

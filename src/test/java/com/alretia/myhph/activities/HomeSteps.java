@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alretia.myhph.AppTest;
+import com.alretia.myhph.HomeTestBase;
 import com.alretia.myhph.Application;
 import com.alretia.myhph.R;
 import com.alretia.myhph.model.HphUser;
@@ -40,7 +40,7 @@ import tng.actividades.Splash;
  * Steps shared by the tests of the jobs reached from the mobilePORT home: a saved user, the way
  * to the home screen, its menu and drawer, lists, messages and the share sheet.
  */
-abstract class HomeSteps extends AppTest {
+abstract class HomeSteps extends HomeTestBase {
 
     static final String CUSTOMER = "compras@navieradelgolfo.example";
 
@@ -99,40 +99,6 @@ abstract class HomeSteps extends AppTest {
         return null;
     }
 
-    /** Opens the drawer, taps the row with the label and lets the drawer close. */
-    void tapDrawer(HomeActivityV2 home, int label) {
-        DrawerLayout drawer = home.findViewById(R.id.drawerLayout);
-        ListView rows = home.findViewById(R.id.listView);
-        idleFor(1100);
-        drawer.openDrawer(GravityCompat.END, false);
-        idleFor(100);
-        String text = home.getString(label);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            View row = rows.getAdapter().getView(i, null, rows);
-            TextView title = row.findViewById(R.id.menuTitle);
-            if (title != null && text.contentEquals(title.getText())) {
-                rows.performItemClick(row, i, rows.getAdapter().getItemId(i));
-                // The drawer slides on animation frames, which come with drawing: step it here.
-                waitUntil("the drawer closed", () -> {
-                    drawer.computeScroll();
-                    return !drawer.isDrawerOpen(GravityCompat.END);
-                });
-                idleFor(500);
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + text);
-    }
-
-    /** The row at the position, scrolled into view. */
-    View rowAt(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idleFor(100);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -144,7 +110,7 @@ abstract class HomeSteps extends AppTest {
         return text(dialog.getDialog().getWindow().getDecorView(), id);
     }
 
-    String messageShown(HomeActivityV2 home) {
+    String messageText(HomeActivityV2 home) {
         return dialogText(home, R.string.MessageDialog_TAG, R.id.tv_message);
     }
 

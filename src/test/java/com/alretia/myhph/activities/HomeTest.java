@@ -15,7 +15,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alretia.myhph.AppTest;
+import com.alretia.myhph.HomeTestBase;
 import com.alretia.myhph.Application;
 import com.alretia.myhph.R;
 import com.alretia.myhph.bd.NotificationsDAO;
@@ -44,7 +44,7 @@ import tng.actividades.Splash;
 import tng.modelo.Terminal;
 
 /** Home screen jobs: the menu by permissions, switch terminal or service, voice search, advice. */
-public class HomeTest extends AppTest {
+public class HomeTest extends HomeTestBase {
 
     /** Runs Splash as a user starts the app with "mp" chosen and returns what it opens. */
     private Intent startWithSelectorMp(Intent launch) {
@@ -63,7 +63,7 @@ public class HomeTest extends AppTest {
         throw new AssertionError(shortName);
     }
 
-    /** Home of a terminal saved earlier: the terminal selector goes straight to it. */
+    /** Home of a terminal saved earlier, the app started by the intent. */
     private HomeActivityV2 openHome(String shortName, Intent launch) throws Exception {
         Intent selector = startWithSelectorMp(launch);
         new NeuronTerminal(context).saveTerminal(terminal(shortName));
@@ -91,40 +91,9 @@ public class HomeTest extends AppTest {
         return texts;
     }
 
-    private static void clickMenu(MainMenuFragment menu, String text) {
-        RecyclerView list = allRows(menu);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.menuTitle)).getText().toString().equals(text)) {
-                row.findViewById(R.id.cardView).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + text);
-    }
-
-    private void clickDrawer(HomeActivityV2 home, int text) {
-        // Robolectric draws no frames, so the drawer's slide is ended at once, as on a device it
-        // ends after its animation.
-        DrawerLayout drawer = home.findViewById(R.id.drawerLayout);
-        drawer.openDrawer(GravityCompat.END, false);
-        ListView list = home.findViewById(R.id.listView);
-        String wanted = home.getString(text);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            TextView title = row.findViewById(R.id.menuTitle);
-            if (title != null && title.getText().toString().equals(wanted)) {
-                list.performItemClick(row, i, list.getItemIdAtPosition(i));
-                drawer.closeDrawer(GravityCompat.END, false);
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item " + wanted);
-    }
-
     @Test
     public void homeMenuFollowsTheTerminalPermissions() throws Exception {
-        HomeActivityV2 home = openHome("ICAVE", new Intent(Intent.ACTION_MAIN));
+        HomeActivityV2 home = openHome("ICAVE");
         MainMenuFragment menu = fragment(home, home.getString(R.string.Fragment_Main_Menu_Tag));
         waitUntil("the menu", () -> !menuTexts(menu).isEmpty());
         assertEquals(Arrays.asList(home.getString(R.string.itineratio), home.getString(R.string.noticias),
@@ -134,25 +103,13 @@ public class HomeTest extends AppTest {
 
     @Test
     public void aSignedInUserSeesHisPermissionsAndTheirSubmenus() throws Exception {
-        Terminals icave = new Terminals();
-        icave.setName("ICAVE");
-        icave.setCompanyId("1");
-        icave.setPermissions(new ArrayList<>(Arrays.asList("MP001", "MP003", "MP004", "MP005", "MP006", "MP011")));
-        HphUser user = new HphUser();
-        user.setEmail("ana@example.com");
-        user.setToken("token-ana");
-        user.setName("Ana");
-        user.setLastName("Ruiz");
-        user.setTerminals(new ArrayList<>(Arrays.asList(icave)));
-        new NeuronHphUser(context).saveUser(user);
-
-        HomeActivityV2 home = openHome("ICAVE", new Intent(Intent.ACTION_MAIN));
+        HomeActivityV2 home = openHome("ICAVE", "MP001", "MP003", "MP004", "MP005", "MP006", "MP011");
         MainMenuFragment menu = fragment(home, home.getString(R.string.Fragment_Main_Menu_Tag));
         waitUntil("the menu", () -> !menuTexts(menu).isEmpty());
         assertEquals(Arrays.asList(home.getString(R.string.itineratio), home.getString(R.string.consultas),
                 home.getString(R.string.transparencia)), menuTexts(menu));
 
-        clickMenu(menu, home.getString(R.string.consultas));
+        tapMenu(home, R.string.consultas);
         MainMenuFragment queries = fragment(home, home.getString(R.string.Fragment_SubMenu_Tag));
         waitUntil("the query submenu", () -> !menuTexts(queries).isEmpty());
         assertEquals(Arrays.asList(home.getString(R.string.contenedor), home.getString(R.string.pedimento)),
@@ -161,7 +118,7 @@ public class HomeTest extends AppTest {
         home.onBackPressed();
         waitUntil("the main menu back", () -> home.getSupportFragmentManager()
                 .findFragmentByTag(home.getString(R.string.Fragment_SubMenu_Tag)) == null);
-        clickMenu(menu, home.getString(R.string.transparencia));
+        tapMenu(home, R.string.transparencia);
         MainMenuFragment billing = fragment(home, home.getString(R.string.Fragment_SubMenu_Tag));
         waitUntil("the billing submenu", () -> !menuTexts(billing).isEmpty());
         assertEquals(Arrays.asList(home.getString(R.string.facturacion)), menuTexts(billing));
@@ -169,7 +126,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void aTerminalWithFewerServicesShowsFewerItems() throws Exception {
-        HomeActivityV2 home = openHome("EIT", new Intent(Intent.ACTION_MAIN));
+        HomeActivityV2 home = openHome("EIT");
         MainMenuFragment menu = fragment(home, home.getString(R.string.Fragment_Main_Menu_Tag));
         waitUntil("the menu", () -> !menuTexts(menu).isEmpty());
         assertEquals(Arrays.asList(home.getString(R.string.itineratio), home.getString(R.string.noticias)),
@@ -178,7 +135,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void switchTerminalOpensTheListAgain() throws Exception {
-        HomeActivityV2 home = openHome("ICAVE", new Intent(Intent.ACTION_MAIN));
+        HomeActivityV2 home = openHome("ICAVE");
         home.findViewById(R.id.terminalButton).performClick();
         Intent selector = nextStarted(home);
         assertTrue(selector.getBooleanExtra("cameFromHome", false));
@@ -192,8 +149,8 @@ public class HomeTest extends AppTest {
 
     @Test
     public void switchServiceAsksFirstThenOpensTheServiceSelector() throws Exception {
-        HomeActivityV2 home = openHome("ICAVE", new Intent(Intent.ACTION_MAIN));
-        clickDrawer(home, R.string.app_name2);
+        HomeActivityV2 home = openHome("ICAVE");
+        tapDrawer(home, R.string.app_name2);
         ConfirmDialog confirm = fragment(home, home.getString(R.string.Dialog_Confirm_Switch));
         confirm.getDialog().findViewById(R.id.btn_yes).performClick();
 
@@ -251,7 +208,7 @@ public class HomeTest extends AppTest {
     @Test
     public void anUnreadAdviceIsShownOnHome() throws Exception {
         storeUnreadAdvice("LCT", "7");
-        HomeActivityV2 home = openHome("LCT", new Intent(Intent.ACTION_MAIN));
+        HomeActivityV2 home = openHome("LCT");
         fragment(home, home.getString(R.string.Advice_Dialog_Tag));
     }
 

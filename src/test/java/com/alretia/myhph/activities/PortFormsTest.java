@@ -119,7 +119,7 @@ public class PortFormsTest extends HomeSteps {
         assertEquals(home.getString(R.string.lbl_btn_enviar), text(prices.getView(), R.id.btn_next));
         next(prices);
 
-        assertEquals("Recibimos tu solicitud de tarifas con folio T-0001. Te contactaremos pronto.", messageShown(home));
+        assertEquals("Recibimos tu solicitud de tarifas con folio T-0001. Te contactaremos pronto.", messageText(home));
         JsonObject sent = backend.store("price-requests").get("T-0001");
         assertEquals("Laura Méndez", sent.get("FullName").getAsString());
         assertEquals("Línea naviera", sent.get("CustomerType").getAsString());
