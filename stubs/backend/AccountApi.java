@@ -13,9 +13,10 @@ import java.util.UUID;
 /**
  * Part of the backend stand-in: the user account. Login3 (credentials encrypted with AESUtil under
  * the IV sent with them), Signin2 (a new user, who gets a password by mail and can then log in),
- * Forgot, PasswordChange, Logout, Roles and Favorites. The users come from backend/data/account.json
- * and live in the store "users" (by e-mail), open sessions in "sessions" (by token) and the mails
- * the stand-in would send in "mails" (by e-mail). Errors carry both the MessageDetail the account
+ * Forgot, PasswordChange, Logout, Roles and Favorites (the seed's and those followed through
+ * SubscriptionApi). The users come from backend/data/account.json and live in the store "users"
+ * (by e-mail), open sessions in "sessions" (by token) and the mails the stand-in would send in
+ * "mails" (by e-mail). Errors carry both the MessageDetail the account
  * screens read and the STATUSCODE/ERROR body of the other calls.
  */
 class AccountApi implements Backend.Api {
@@ -26,11 +27,14 @@ class AccountApi implements Backend.Api {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private Map<String, JsonObject> users;
+    private Backend backend;
+    private JsonArray terminals;
 
     @Override
     public void register(Backend backend) {
         JsonObject data = backend.data("account").getAsJsonObject();
-        JsonArray terminals = backend.data("startup").getAsJsonObject().getAsJsonArray("terminals");
+        this.backend = backend;
+        terminals = backend.data("startup").getAsJsonObject().getAsJsonArray("terminals");
         users = backend.store("users");
         for (JsonElement e : data.getAsJsonArray("users")) {
             JsonObject user = e.getAsJsonObject();
@@ -173,14 +177,81 @@ class AccountApi implements Backend.Api {
 
     /**
      * The favourites kept for a user (by e-mail) or, without one, for a device: a user's are those
-     * of the seed data; a device has none of its own. Null when neither is known.
+     * of the seed data; then what the user (from any device) or the device followed or dropped
+     * through Subscriptions2 (SubscriptionApi), an item's last change giving its state. Null when
+     * neither is known.
      */
     JsonArray favoritesOf(String email, String deviceId) {
+        JsonArray favorites;
         if (email != null) {
             JsonObject user = users.get(key(email));
-            return user == null ? null : user.getAsJsonArray("Favorites").deepCopy();
+            if (user == null) {
+                return null;
+            }
+            favorites = user.getAsJsonArray("Favorites").deepCopy();
+        } else if (deviceId == null || deviceId.isEmpty()) {
+            return null;
+        } else {
+            favorites = new JsonArray();
         }
-        return deviceId == null || deviceId.isEmpty() ? null : new JsonArray();
+        for (JsonElement e : SubscriptionApi.favorites(backend, email, deviceId)) {
+            JsonObject followed = e.getAsJsonObject();
+            JsonObject same = null;
+            for (JsonElement f : favorites) {
+                if (companyId(StartupApi.text(f.getAsJsonObject(), "TERMINAL"))
+                        .equals(companyId(StartupApi.text(followed, "TERMINAL")))) {
+                    same = f.getAsJsonObject();
+                }
+            }
+            if (same == null) {
+                favorites.add(followed);
+                continue;
+            }
+            for (Map.Entry<String, JsonElement> list : followed.getAsJsonObject("FAVORITES").entrySet()) {
+                JsonArray ids = same.getAsJsonObject("FAVORITES").getAsJsonArray(list.getKey());
+                if (ids == null) {
+                    same.getAsJsonObject("FAVORITES").add(list.getKey(), ids = new JsonArray());
+                }
+                for (JsonElement id : list.getValue().getAsJsonArray()) {
+                    JsonArray item = id.getAsJsonArray();
+                    JsonElement kept = null;
+                    for (JsonElement old : ids) {
+                        if (sameItem(old.getAsJsonArray(), item)) {
+                            kept = old;
+                        }
+                    }
+                    if (kept != null) {
+                        ids.remove(kept);
+                    }
+                    ids.add(item);
+                }
+            }
+        }
+        return favorites;
+    }
+
+    /** Whether two favourite ids (their fields, then the state) name the same item. */
+    private static boolean sameItem(JsonArray a, JsonArray b) {
+        if (a.size() != b.size()) {
+            return false;
+        }
+        for (int i = 0; i < a.size() - 1; i++) {
+            if (!a.get(i).getAsString().equalsIgnoreCase(b.get(i).getAsString())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The company id of a terminal the app names by its short name or its company id. */
+    private String companyId(String terminal) {
+        for (JsonElement e : terminals) {
+            JsonObject t = e.getAsJsonObject();
+            if (terminal.equalsIgnoreCase(StartupApi.text(t, "ShortName"))) {
+                return StartupApi.text(t, "CompanyId");
+            }
+        }
+        return terminal;
     }
 
     /** Decrypts a field the app encrypted with AESUtil; null when the field or the IV is missing. */

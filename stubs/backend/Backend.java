@@ -104,7 +104,7 @@ public class Backend {
     private Backend(HttpServer server) {
         this.server = server;
         for (Api api : new Api[]{new StartupApi(), new NewsApi(), new TngApi(), new BillingApi(), new InfoApi(),
-                new AccountApi(), new TrackingApi()}) {
+                new AccountApi(), new TrackingApi(), new SubscriptionApi()}) {
             api.register(this);
         }
         server.createContext("/", this::serve);

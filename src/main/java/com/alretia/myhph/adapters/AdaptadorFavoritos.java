@@ -39,7 +39,8 @@ import tng.modelo.Terminal;
  * Adaptador de los favoritos de la terminal guardada: un grupo por Setting (segmentos 100 buques,
  * 200 contenedores, 300 transportes, 400 ferrocarriles) y una fila por favorito de FavoritesDAO.
  * En modo edición (esEditable) cada fila muestra una casilla; eliminarElementos pide confirmación,
- * borra los marcados y los pasa al listener para cancelar sus suscripciones.
+ * borra los marcados y los pasa al listener para cancelar sus suscripciones. Una pulsación larga
+ * sobre una fila (eliminarElemento) pide lo mismo para ese favorito.
  */
 public class AdaptadorFavoritos extends BaseExpandableListAdapter {
 
@@ -121,6 +122,20 @@ public class AdaptadorFavoritos extends BaseExpandableListAdapter {
             }
         });
         ManejadorFragments.mostrarDialogo(((FragmentActivity) context).getSupportFragmentManager(), dialog, DIALOG_REMOVE_FAVORITE_TAG);
+    }
+
+    /**
+     * Pulsación larga sobre una fila: fuera del modo edición pide confirmación para borrar ese
+     * favorito. Devuelve si la pulsación se atendió (no en un grupo ni en modo edición).
+     */
+    public boolean eliminarElemento(int groupPosition, int childPosition) {
+        if (esEditable || childPosition < 0) {
+            return false;
+        }
+        limpiarVariables();
+        marcar(segmento(groupPosition), childPosition, true);
+        eliminarElementos();
+        return true;
     }
 
     private void borrarSeleccionados() {

@@ -129,6 +129,13 @@ public class FavoritosFragment extends Fragment implements AdaptadorFavoritos.El
             clickFavorito(groupPosition, childPosition);
             return false;
         });
+        // A long press on a favourite asks to remove it.
+        expandableListView.setOnItemLongClickListener((parent, view1, position, id) -> {
+            long packed = expandableListView.getExpandableListPosition(position);
+            return ExpandableListView.getPackedPositionType(packed) == ExpandableListView.PACKED_POSITION_TYPE_CHILD
+                    && adaptadorFavoritos.eliminarElemento(ExpandableListView.getPackedPositionGroup(packed),
+                    ExpandableListView.getPackedPositionChild(packed));
+        });
         return view;
     }
 

@@ -664,9 +664,10 @@ public class SyncHelper extends AsyncTask<Void, Void, Void> {
                 ArrayList<Container2> contenedoresLocales = favoritos.getFavoriteContainersTerminal(companyId);
                 ArrayList<HPHTransport> transportesLocales = favoritos.getFavoriteTransportsTerminal(companyId);
                 ArrayList<Railway2> ferrocarrilesLocales = null;
-                // Railway favorites are only loaded for the "TILH" terminal because the query
-                // cannot filter by terminal. Every other terminal gets no railway list.
-                if (companyId != null && companyId.equalsIgnoreCase("TILH")) {
+                // Railway favorites are only loaded for the "TILH" terminal (by its short name,
+                // companyId is numeric) because the query cannot filter by terminal. Every other
+                // terminal gets no railway list.
+                if (companyId != null && "TILH".equalsIgnoreCase(terminal.getShortName())) {
                     ferrocarrilesLocales = favoritos.getFavoriteRailwaysTerminal();
                 }
 
