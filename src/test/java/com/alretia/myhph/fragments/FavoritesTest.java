@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -71,23 +68,6 @@ public class FavoritesTest extends HomeTestBase {
             }
         }
         return null;
-    }
-
-    /** Opens the drawer, taps the row with that label and lets the drawer close. */
-    private void tapDrawer(HomeActivityV2 activity, int label) {
-        DrawerLayout drawer = activity.findViewById(R.id.drawerLayout);
-        drawer.openDrawer(GravityCompat.END, false);
-        ListView list = activity.findViewById(R.id.listView);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            TextView title = row.findViewById(R.id.menuTitle);
-            if (title != null && title.getText().toString().equals(activity.getString(label))) {
-                list.performItemClick(row, i, list.getItemIdAtPosition(i));
-                drawer.closeDrawer(GravityCompat.END, false);
-                return;
-            }
-        }
-        throw new AssertionError("No drawer row " + activity.getString(label));
     }
 
     /** The favourites list, opened from the drawer. */
