@@ -24,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -56,6 +57,19 @@ public abstract class AppTest {
         backend.stop();
         System.clearProperty("myhph.server");
         Conectividad.retrofit = null;
+        // The app's own background threads (Splash's settings thread, AsyncTasks) and its calls
+        // in flight end before its databases close, as they would in the app's process: a late
+        // one would reopen a helper, or its answer would reach the next test's main looper.
+        long end = System.currentTimeMillis() + 5_000;
+        while (System.currentTimeMillis() < end && appThreadRunning()) {
+            Thread.sleep(10);
+        }
+        // LocalBroadcastManager is one per process: each test starts with a new one, which
+        // doesn't hold the receivers of the last test's screens.
+        java.lang.reflect.Field broadcasts = androidx.localbroadcastmanager.content.LocalBroadcastManager.class
+                .getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         // The app keeps its two database helpers in static fields; each test starts with new ones.
         for (Class<?> helper : new Class<?>[]{tng.auxiliares.AuxiliarBD.class, com.alretia.myhph.bd.DBAdapter.class}) {
             for (java.lang.reflect.Field field : helper.getDeclaredFields()) {
@@ -67,6 +81,18 @@ public abstract class AppTest {
                 }
             }
         }
+    }
+
+    private static boolean appThreadRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) continue;
+            for (StackTraceElement frame : thread.getValue()) {
+                String c = frame.getClassName();
+                if (c.startsWith("com.alretia.") || c.startsWith("tng.") || c.startsWith("mx.com.")
+                        || c.equals("okhttp3.internal.connection.RealCall$AsyncCall")) return true;
+            }
+        }
+        return false;
     }
 
     protected SharedPreferences prefs() {

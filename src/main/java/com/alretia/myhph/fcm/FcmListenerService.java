@@ -10,6 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.alretia.myhph.preferences.HPHAppPreferencies;
 import com.alretia.myhph.utils.Log;
 
 import java.util.Map;
@@ -55,8 +56,9 @@ public class FcmListenerService extends FirebaseMessagingService
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("token", mToken);
         editor.apply();
+        new HPHAppPreferencies(this).setAppGCMPushToke(mToken);
         // The local broadcast reaches only receivers registered in this process right now; the
-        // "token" preference is the copy that persists.
+        // preferences keep the copies that persist: "token" for TNG, the app key for mobilePORT.
         Intent in = new Intent("fcm_token_action");
         in.putExtra("token", mToken);
         LocalBroadcastManager.getInstance(this).sendBroadcast(in);

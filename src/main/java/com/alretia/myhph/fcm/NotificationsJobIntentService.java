@@ -444,14 +444,14 @@ public class NotificationsJobIntentService extends JobIntentService {
                     // posts nothing, but nuevaNotificacion still runs.
                     switch (item.getType().toUpperCase().trim()) {
                         case NOTIFICATION_ADVICE_TYPE:
-                            notificationBuilder.setContentIntent(PendingIntent.getActivity(this, NOTIFICATION_ADVICE_ID, i, PendingIntent.FLAG_UPDATE_CURRENT));
+                            notificationBuilder.setContentIntent(PendingIntent.getActivity(this, NOTIFICATION_ADVICE_ID, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                             notificationBuilder.setContentTitle(getResources().getString(R.string.advice));
                             notificationBuilder.setStyle(inboxStyle);
                             notificationManager.notify(NOTIFICATION_ADVICE_ID, notificationBuilder.build());
                             break;
                         case NOTIFICATION_MANEUVER_TYPE:
                             if (permiso_maniobra) {
-                                notificationBuilder.setContentIntent(PendingIntent.getActivity(this, NOTIFICATION_MANEUVER_ID, i, PendingIntent.FLAG_UPDATE_CURRENT));
+                                notificationBuilder.setContentIntent(PendingIntent.getActivity(this, NOTIFICATION_MANEUVER_ID, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                                 notificationBuilder.setContentTitle(getResources().getString(R.string.maneuvers_push));
                                 notificationBuilder.setStyle(inboxStyle);
                                 notificationManager.notify(NOTIFICATION_MANEUVER_ID, notificationBuilder.build());
@@ -459,32 +459,32 @@ public class NotificationsJobIntentService extends JobIntentService {
 
                             break;
                         case NOTIFICATION_FFCC_TYPE:
-                            notificationBuilder.setContentIntent(PendingIntent.getActivity(this, NOTIFICATION_FFCC_ID, i, PendingIntent.FLAG_UPDATE_CURRENT));
+                            notificationBuilder.setContentIntent(PendingIntent.getActivity(this, NOTIFICATION_FFCC_ID, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                             notificationBuilder.setContentTitle(getResources().getString(R.string.ffcc_push));
                             notificationBuilder.setStyle(inboxStyle);
                             notificationManager.notify(NOTIFICATION_FFCC_ID, notificationBuilder.build());
                             break;
                         case NOTIFICATION_VESSEL_TYPE:
-                            notificationBuilder.setContentIntent(PendingIntent.getActivity(this, NOTIFICATION_VESSEL, i, PendingIntent.FLAG_UPDATE_CURRENT));
+                            notificationBuilder.setContentIntent(PendingIntent.getActivity(this, NOTIFICATION_VESSEL, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                             notificationBuilder.setContentTitle(getResources().getString(R.string.vessel_push));
                             notificationBuilder.setStyle(inboxStyle);
                             notificationManager.notify(NOTIFICATION_VESSEL, notificationBuilder.build());
                             break;
                         case NOTIFICATION_CONTAINER_TYPE:
-                            notificationBuilder.setContentIntent(PendingIntent.getActivity(this, NOTIFICATION_CONTAINER, i, PendingIntent.FLAG_UPDATE_CURRENT));
+                            notificationBuilder.setContentIntent(PendingIntent.getActivity(this, NOTIFICATION_CONTAINER, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                             notificationBuilder.setContentTitle(getResources().getString(R.string.container_push));
                             notificationBuilder.setStyle(inboxStyle);
                             notificationManager.notify(NOTIFICATION_CONTAINER, notificationBuilder.build());
                             break;
                         case NOTIFICATION_TRANSPORT_TYPE:
-                            notificationBuilder.setContentIntent(PendingIntent.getActivity(this, NOTIFICATION_TRANSPORT, i, PendingIntent.FLAG_UPDATE_CURRENT));
+                            notificationBuilder.setContentIntent(PendingIntent.getActivity(this, NOTIFICATION_TRANSPORT, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                             notificationBuilder.setContentTitle(getResources().getString(R.string.transport_push));
                             notificationBuilder.setStyle(inboxStyle);
                             notificationManager.notify(NOTIFICATION_TRANSPORT, notificationBuilder.build());
                             break;
                         case NOTIFICATION_NEWS_TYPE:
 
-                            notificationBuilder.setContentIntent(PendingIntent.getActivity(this, NOTIFICATION_NEWS, i, PendingIntent.FLAG_UPDATE_CURRENT));
+                            notificationBuilder.setContentIntent(PendingIntent.getActivity(this, NOTIFICATION_NEWS, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                             notificationBuilder.setContentTitle(getResources().getString(R.string.news_push));
                             notificationBuilder.setStyle(inboxStyle);
                             notificationManager.notify(NOTIFICATION_NEWS, notificationBuilder.build());
@@ -559,7 +559,7 @@ public class NotificationsJobIntentService extends JobIntentService {
         // Request code 0 keeps this PendingIntent separate from the per-type ones, which use 1 to
         // 7. PendingIntent matching ignores extras, and FLAG_UPDATE_CURRENT makes the watch action
         // open the latest item.
-        final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.WearableExtender wearOptions = new NotificationCompat.WearableExtender();
 
