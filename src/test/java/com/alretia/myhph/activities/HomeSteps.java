@@ -20,21 +20,17 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alretia.myhph.HomeTestBase;
-import com.alretia.myhph.Application;
 import com.alretia.myhph.R;
 import com.alretia.myhph.model.HphUser;
 import com.alretia.myhph.model.Terminals;
 import com.alretia.myhph.preferences.NeuronHphUser;
 
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import tng.actividades.Splash;
 
 /**
  * Steps shared by the tests of the jobs reached from the mobilePORT home: a saved user, the way
@@ -64,21 +60,9 @@ abstract class HomeSteps extends HomeTestBase {
                 .putString("tng_token", user.getToken()).apply();
     }
 
-    /** Splash → terminal selector → ICAVE → home, as a user with the "mp" selector goes. */
+    /** The home screen of ICAVE. */
     HomeActivityV2 openHome() throws Exception {
-        prefs().edit().putString("selector", "mp").apply();
-        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        splash.windowFocusChanged(true);
-        Intent selectorIntent = nextStarted(splash.get());
-        waitUntil("the terminals in the app", () -> !Application.getInstance().getAllTerminals().isEmpty());
-        TerminalSelectorActivity selector = this.<TerminalSelectorActivity>launch(selectorIntent).get();
-        RecyclerView terminals = selector.findViewById(R.id.rv_terminals);
-        waitUntil("the terminals", () -> terminals.findViewHolderForAdapterPosition(0) != null);
-        terminals.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container).performClick();
-        HomeActivityV2 home = this.<HomeActivityV2>launch(nextStarted(selector)).get();
-        fragment(home, home.getString(R.string.Fragment_Main_Menu_Tag));
-        return home;
+        return openHome("ICAVE");
     }
 
     /** Taps the card with the label in the menu shown under the tag. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,43 +22,26 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
-import com.alretia.myhph.AppTest;
-import com.alretia.myhph.Application;
+import com.alretia.myhph.HomeTestBase;
 import com.alretia.myhph.R;
 import com.alretia.myhph.activities.HomeActivityV2;
-import com.alretia.myhph.activities.TerminalSelectorActivity;
 import com.alretia.myhph.bd.FavoritesDAO;
 import com.alretia.myhph.preferences.NeuronHphUser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
-import tng.actividades.Splash;
 
 /** mobilePORT account jobs from the home screen: log in, register, forgot password, profile, change password, log out. */
-public class AccountTest extends AppTest {
+public class AccountTest extends HomeTestBase {
 
     static final String ANA = "ana.lopez@golfo.example";
     static final String ANA_PASSWORD = "Puerto2026";
 
     private HomeActivityV2 home;
 
-    /** Launches the app as a user does and picks the first port terminal (ICAVE): the home screen. */
+    /** The home screen of ICAVE, as a returning anonymous user opens it. */
     private HomeActivityV2 openHome() throws Exception {
-        prefs().edit().putString("selector", "mp").apply();
-        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        splash.windowFocusChanged(true);
-        Intent next = nextStarted(splash.get());
-        waitUntil("the terminals in the app", () -> !Application.getInstance().getAllTerminals().isEmpty());
-        TerminalSelectorActivity selector = this.<TerminalSelectorActivity>launch(next).get();
-        RecyclerView terminals = selector.findViewById(R.id.rv_terminals);
-        waitUntil("the terminals", () -> terminals.findViewHolderForAdapterPosition(0) != null);
-        terminals.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container).performClick();
-        home = this.<HomeActivityV2>launch(nextStarted(selector)).get();
-        fragment(home, home.getString(R.string.Fragment_Main_Menu_Tag));
-        return home;
+        return home = openHome("ICAVE");
     }
 
     /** From the home menu's log-in button to the login screen. */
