@@ -479,6 +479,7 @@ public class PushTest extends HomeTestBase {
         MainActivity main = this.<MainActivity>launch(nextStarted(splash.get())).get();
         Fragment home = fragment(main, "home_fragment");
         // The user looked at a port terminal in mobilePORT before.
+        waitUntil("the terminals in the app", () -> !Application.getInstance().getAllTerminals().isEmpty());
         new NeuronTerminal(context).saveTerminal(Application.getInstance().getAllTerminals().get(0));
         ListView menu = find(home, R.id.menu);
         assertTrue(texts(menu).contains(main.getString(R.string.quotation)));
