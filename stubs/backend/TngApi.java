@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Part of the backend stand-in: the TNG services of a signed-in customer. GET TNG_Projects,
@@ -29,62 +30,34 @@ class TngApi implements Backend.Api {
         // Ask-for-help comments received, in order of arrival.
         Map<String, JsonObject> comments = backend.store("askForHelp");
 
-        backend.route("GET", "TNG_Projects", request -> {
-            if (!"tng".equals(request.base)) {
-                return Backend.Reply.json(404, Backend.error(404, "Not found: " + request.path));
-            }
-            JsonObject user = user(data, request);
-            if (user == null) {
-                return Backend.Reply.ok(Backend.error(401, "Usuario no registrado"));
-            }
+        backend.route("GET", "TNG_Projects", request -> customer(data, request, false, user -> {
             JsonArray projects = pick(records(data, "projects", user, "CONTRACT_NUMBER"),
                     "PROJECT_NAME", "CONTRACT_NUMBER", "PROJECT_PERCENT", "PROJECT_DAYS_ELAPSED",
                     "PROJECT_MOVEMENTS", "PROJECT_LOCATION");
             JsonObject body = ok();
             body.addProperty("TOTAL", String.valueOf(projects.size()));
             body.add("PROJECTS", projects);
-            return Backend.Reply.ok(body);
-        });
-        backend.route("GET", "TNG_TeamWork", request -> {
-            if (!"tng".equals(request.base)) {
-                return Backend.Reply.json(404, Backend.error(404, "Not found: " + request.path));
-            }
-            JsonObject user = user(data, request);
-            if (user == null) {
-                return Backend.Reply.ok(Backend.error(401, "Usuario no registrado"));
-            }
+            return body;
+        }));
+        backend.route("GET", "TNG_TeamWork", request -> customer(data, request, false, user -> {
             JsonObject body = ok();
             body.add("TEAMWORK", pick(records(data, "projects", user, "CONTRACT_NUMBER"),
                     "PROJECT_NAME", "CONTRACT_NUMBER", "PROJECT_TEAM"));
-            return Backend.Reply.ok(body);
-        });
-        backend.route("GET", "TNG_Quotations", request -> {
-            if (!"tng".equals(request.base)) {
-                return Backend.Reply.json(404, Backend.error(404, "Not found: " + request.path));
-            }
-            JsonObject user = user(data, request);
-            if (user == null) {
-                return Backend.Reply.json(401, Backend.error(401, "Usuario no registrado"));
-            }
+            return body;
+        }));
+        backend.route("GET", "TNG_Quotations", request -> customer(data, request, true, user -> {
             JsonObject body = ok();
             body.add("QUOTATIONS", pick(records(data, "quotations", user, "PRECONTRACT_NUMBER"),
                     "QUOTATION_NAME", "PRECONTRACT_NUMBER", "QUOTATION_DAYS_ELAPSED",
                     "QUOTATION_MOVEMENTS", "QUOTATION_LOCATION"));
-            return Backend.Reply.ok(body);
-        });
-        backend.route("GET", "TNG_TeamSale", request -> {
-            if (!"tng".equals(request.base)) {
-                return Backend.Reply.json(404, Backend.error(404, "Not found: " + request.path));
-            }
-            JsonObject user = user(data, request);
-            if (user == null) {
-                return Backend.Reply.ok(Backend.error(401, "Usuario no registrado"));
-            }
+            return body;
+        }));
+        backend.route("GET", "TNG_TeamSale", request -> customer(data, request, false, user -> {
             JsonObject body = ok();
             body.add("QUOTATIONS", pick(records(data, "quotations", user, "PRECONTRACT_NUMBER"),
                     "QUOTATION_NAME", "PRECONTRACT_NUMBER", "QUOTATION_TEAM"));
-            return Backend.Reply.ok(body);
-        });
+            return body;
+        }));
         backend.route("GET", "Surveys", request -> {
             JsonObject user = user(data, request);
             String type = request.q("Type");
@@ -134,6 +107,23 @@ class TngApi implements Backend.Api {
             comments.put(String.valueOf(comments.size() + 1), comment);
             return Backend.Reply.ok(ok());
         });
+    }
+
+    /**
+     * A TNG_ path: only on the TNG base URL, for a known user; an unknown one gets the error as
+     * an HTTP error or in the body, as the screen asking reads it.
+     */
+    private static Backend.Reply customer(JsonObject data, Backend.Request request, boolean httpError,
+                                          Function<JsonObject, JsonObject> answer) {
+        if (!"tng".equals(request.base)) {
+            return Backend.Reply.json(404, Backend.error(404, "Not found: " + request.path));
+        }
+        JsonObject user = user(data, request);
+        if (user == null) {
+            JsonObject error = Backend.error(401, "Usuario no registrado");
+            return httpError ? Backend.Reply.json(401, error) : Backend.Reply.ok(error);
+        }
+        return Backend.Reply.ok(answer.apply(user));
     }
 
     private static JsonObject ok() {
