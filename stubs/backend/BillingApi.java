@@ -242,12 +242,12 @@ class BillingApi implements Backend.Api {
         double ratio = net / gross;
         JsonObject arrival = weights(labels, gross, ratio);
         arrival.add("VESSEL", nameValue(names.get("arrival").getAsString(), String.join(", ", transports)));
-        arrival.add("DISCHARGE_PERCENTAGE", nameValue(labels.get("discharge").getAsString(), percent(received, gross)));
+        arrival.add("DISCHARGE_PERCENTAGE", percentage(labels.get("discharge").getAsString(), received, gross));
         JsonObject terminal = weights(labels, received - delivered, ratio);
-        terminal.add("TERMINAL_PERCENTAGE", nameValue(labels.get("terminal").getAsString(), percent(received - delivered, gross)));
+        terminal.add("TERMINAL_PERCENTAGE", percentage(labels.get("terminal").getAsString(), received - delivered, gross));
         JsonObject departure = weights(labels, delivered, ratio);
         departure.add("TRANSPORT", nameValue(names.get("departure").getAsString(), String.join(", ", transports)));
-        departure.add("DEPARTURE_PERCENTAGE", nameValue(labels.get("departurePercentage").getAsString(), percent(delivered, gross)));
+        departure.add("DEPARTURE_PERCENTAGE", percentage(labels.get("departurePercentage").getAsString(), delivered, gross));
         JsonObject goods = new JsonObject();
         goods.add("BOL", bol);
         goods.add("ARRIVAL", arrival);
@@ -268,8 +268,12 @@ class BillingApi implements Backend.Api {
         return String.format(Locale.US, "%,.2f", value);
     }
 
-    private static String percent(double part, double whole) {
-        return String.format(Locale.US, "%.0f%%", whole == 0 ? 0 : 100 * part / whole);
+    /** A bare number in VALUE and the label in MESSAGE: the app adds the "% " between them. */
+    private static JsonObject percentage(String label, double part, double whole) {
+        JsonObject o = new JsonObject();
+        o.addProperty("VALUE", String.format(Locale.US, "%.0f", whole == 0 ? 0 : 100 * part / whole));
+        o.addProperty("MESSAGE", label);
+        return o;
     }
 
     private static JsonObject nameValue(String name, String value) {

@@ -85,7 +85,7 @@ public class FragmentListBilling extends BaseFragment {
 
         }
 
-        if (anim != null) {
+        if (anim != null && enter) {
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {

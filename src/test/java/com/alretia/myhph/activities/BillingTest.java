@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
@@ -80,6 +81,10 @@ public class BillingTest extends HomeSteps {
         Intent shared = share(home, home.getTitleSubtitleToolbarLayout().findViewById(R.id.share));
         assertEquals(home.getString(R.string.lbl_share_billing_detail), shared.getStringExtra(Intent.EXTRA_SUBJECT));
         assertNotNull(shared.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        home.onBackPressed();
+        waitUntil("the invoice list again", () -> billingList.isVisible()
+                && billingList.getChildFragmentManager().getFragments().get(0).getView() != null);
     }
 
     @Test
@@ -112,6 +117,9 @@ public class BillingTest extends HomeSteps {
         View arrival = rowAt(impo, 1);
         assertEquals("BBC OREGON", text(arrival, R.id.transportNameTV));
         assertEquals("2,000.00 t", text(arrival, R.id.grossWeightValTV));
+        View inTerminal = rowAt(impo, 2);
+        assertEquals("75% En terminal", text(inTerminal, R.id.progressTV));
+        assertEquals(75, ((ProgressBar) inTerminal.findViewById(R.id.progressBar)).getProgress());
 
         idleFor(1100);
         rowAt(impo, 0).findViewById(R.id.detailsButton).performClick();

@@ -27,6 +27,8 @@ import com.google.android.gms.maps.model.Marker;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
+import tng.fragmentos.DialogLoading;
+
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
@@ -139,6 +141,17 @@ public class ScheduleTest extends HomeTestBase {
         idleFor(500);
         assertNotEquals(View.VISIBLE, list.getVisibility());
         assertEquals("01/03/2001", ((TextView) find(byDate, R.id.startDate)).getText().toString());
+
+        // A later range and each refresh send one request, so no loading dialog is left behind.
+        idleFor(1100);
+        pickRange(activity, byDate, from.getTime(), to.getTime());
+        waitForRows(list, 2);
+        for (int refresh = 0; refresh < 2; refresh++) {
+            activity.findViewById(R.id.updateSchedule).performClick();
+            idleFor(1100);
+        }
+        waitUntil("the loading dialogs closed", () -> activity.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof DialogLoading));
     }
 
     @Test

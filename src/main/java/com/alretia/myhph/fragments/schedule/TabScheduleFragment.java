@@ -604,10 +604,10 @@ public class TabScheduleFragment extends BaseFragment implements ScheduleAdapter
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                binding.recyclerView.clearAnimation();
                 // The listener is removed so the end handler, and with it the fetch, runs only
                 // once.
                 set.setAnimationListener(null);
+                binding.recyclerView.clearAnimation();
                 // The list stays hidden from here until new data comes in.
                 binding.recyclerView.setVisibility(View.INVISIBLE);
                 if (isVesselSchedule) {
