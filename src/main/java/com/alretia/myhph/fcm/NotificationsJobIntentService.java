@@ -178,7 +178,8 @@ public class NotificationsJobIntentService extends JobIntentService {
         logout.setPassword("");
         logout.setIv(hphPreferences.get_user_IV_login());
         logout.setUser(AESUtil.encryptString(nHphUser.getSavedUser().getEmail(), nHphUser.getSavedUser().getIV()));
-        logout.setTerminal(new NeuronTerminal(this).getSavedTerminal().getShortName());
+        Terminal savedTerminal = new NeuronTerminal(this).getSavedTerminal();
+        logout.setTerminal(savedTerminal != null ? savedTerminal.getShortName() : null);
 
         Interfaz intefaz = Conectividad.obtenerCliente().create(Interfaz.class);
         intefaz.postLogout(logout ).enqueue(new Callback<ResponseBody>() {
@@ -213,7 +214,7 @@ public class NotificationsJobIntentService extends JobIntentService {
                 try {
                     Terminal ter = neuronTerminal.getSavedTerminal();
                     for (Terminal d : terminales) {
-                        if (ter.getCompanyId().equalsIgnoreCase(d.getCompanyId())) {
+                        if (ter != null && ter.getCompanyId().equalsIgnoreCase(d.getCompanyId())) {
                             ter = d;
                             break;
                         }
@@ -364,7 +365,8 @@ public class NotificationsJobIntentService extends JobIntentService {
                                 // Keeps the saved selected terminal in step with the instance that
                                 // just received the new services.
                                 for (Terminal d : TodasTerminales) {
-                                    if (neuronTerminal.getSavedTerminal().getCompanyId().equals(d.getCompanyId())) {
+                                    Terminal savedT = neuronTerminal.getSavedTerminal();
+                                    if (savedT != null && savedT.getCompanyId().equals(d.getCompanyId())) {
                                         neuronTerminal.saveTerminal(d);
                                     }
                                 }

@@ -55,7 +55,6 @@ import com.alretia.myhph.model.HPHPushNotification;
 import com.alretia.myhph.model.HphUser;
 import com.alretia.myhph.model.Terminals;
 import com.alretia.myhph.preferences.NeuronHphUser;
-import com.alretia.myhph.preferences.NeuronTerminal;
 import com.google.gson.JsonObject;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -457,7 +456,7 @@ public class PushTest extends HomeTestBase {
     }
 
     @Test
-    public void theTngHomeFollowsAPermissionPush() throws Exception {
+    public void theTngHomeOfAUserWithNoPortTerminalFollowsPermissionPushes() throws Exception {
         String email = "ana.ruiz@naviera.example";
         Terminals tng = new Terminals();
         tng.setName("TNG");
@@ -478,15 +477,20 @@ public class PushTest extends HomeTestBase {
         splash.windowFocusChanged(true);
         MainActivity main = this.<MainActivity>launch(nextStarted(splash.get())).get();
         Fragment home = fragment(main, "home_fragment");
-        // The user looked at a port terminal in mobilePORT before.
+        // The user never picked a port terminal in mobilePORT.
         waitUntil("the terminals in the app", () -> !Application.getInstance().getAllTerminals().isEmpty());
-        new NeuronTerminal(context).saveTerminal(Application.getInstance().getAllTerminals().get(0));
         ListView menu = find(home, R.id.menu);
         assertTrue(texts(menu).contains(main.getString(R.string.quotation)));
 
         push(permissions(email, "[{\"Name\":\"TNG\",\"Permissions\":[\"mp002\",\"mp101\"]}]"));
         waitUntil("the quotations gone", () -> !texts(menu).contains(main.getString(R.string.quotation)));
         assertTrue(texts(menu).contains(main.getString(R.string.project)));
+
+        push(permissions(email, "[]"));
+        waitUntil("the user gone", () -> !new NeuronHphUser(context).existsUser());
+        assertTrue(prefs().getBoolean("tng_anonimo", false));
+        waitUntil("the drawer offers to log in", () -> main.getString(R.string.tng_profile_login)
+                .equals(((TextView) main.findViewById(R.id.logout)).getText().toString()));
     }
 
     @Test
