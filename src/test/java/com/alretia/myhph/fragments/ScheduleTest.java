@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,6 +95,7 @@ public class ScheduleTest extends HomeTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
         String row = rows(list).get(0);
         assertTrue(row, row.contains("MSC VERACRUZ") && row.contains("ICV2401") && row.contains(day(0)));
+        assertEquals(60, ((ProgressBar) rowAt(list, 0).findViewById(R.id.advanceProgress)).getProgress());
 
         rowAt(list, 0).findViewById(R.id.vesselCard).performClick();
         TimelineDetailFragment timeline = fragment(activity, activity.getString(R.string.fragment_timeline));
@@ -143,15 +145,14 @@ public class ScheduleTest extends HomeTestBase {
         assertEquals("01/03/2001", ((TextView) find(byDate, R.id.startDate)).getText().toString());
 
         // A later range and each refresh send one request, so no loading dialog is left behind.
-        idleFor(1100);
-        pickRange(activity, byDate, from.getTime(), to.getTime());
-        waitForRows(list, 2);
-        for (int refresh = 0; refresh < 2; refresh++) {
-            activity.findViewById(R.id.updateSchedule).performClick();
+        for (int search = 0; search < 3; search++) {
             idleFor(1100);
+            if (search == 0) pickRange(activity, byDate, from.getTime(), to.getTime());
+            else activity.findViewById(R.id.updateSchedule).performClick();
+            idleFor(600);
+            waitUntil("the loading dialog closed", () -> activity.getSupportFragmentManager().getFragments().stream()
+                    .noneMatch(f -> f instanceof DialogLoading));
         }
-        waitUntil("the loading dialogs closed", () -> activity.getSupportFragmentManager().getFragments().stream()
-                .noneMatch(f -> f instanceof DialogLoading));
     }
 
     @Test
