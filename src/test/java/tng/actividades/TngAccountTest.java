@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -67,13 +68,20 @@ public class TngAccountTest extends AppTest {
         });
     }
 
+    /** Taps a row or link as a person does: it shows, a finger high at least, with its label (the photo has none). */
+    private static void tap(View view) {
+        assertTrue(view.isShown() && view.getHeight() >= 24 * view.getResources().getDisplayMetrics().density);
+        assertTrue(view.getId() == R.id.fotoPerfil || !texts(view).replace("|", "").isEmpty());
+        view.performClick();
+    }
+
     /** Opens the drawer with the hamburger (once any earlier one has closed) and taps the row. */
     private void drawerRow(int row) {
         DrawerLayout drawer = main.findViewById(R.id.drawer);
         whileDrawing(main, "the drawer closed", () -> !drawer.isDrawerVisible(GravityCompat.END));
         main.findViewById(R.id.hamburger).performClick();
         whileDrawing(main, "the drawer open", () -> drawer.isDrawerOpen(GravityCompat.END));
-        main.findViewById(row).performClick();
+        tap(main.findViewById(row));
     }
 
     /** The next intent the home starts, an outside app's included. */
@@ -163,7 +171,9 @@ public class TngAccountTest extends AppTest {
         assertTrue(dialog(login, "dialog_error").contains("El usuario o la contraseña son incorrectos"));
         assertFalse(new NeuronHphUser(context).existsUser());
 
-        login.anonimo.performClick();
+        tap(login.privacidad);
+        assertEquals("https://tng.example/privacidad", shadowOf(login).getNextStartedActivity().getDataString());
+        tap(login.anonimo);
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertTrue(prefs().getBoolean("tng_anonimo", false));
     }
@@ -172,7 +182,7 @@ public class TngAccountTest extends AppTest {
     public void forgottenPasswordMailsTheUser() throws Exception {
         openTng();
         Login login = openLogin();
-        login.olvide.performClick();
+        tap(login.olvide);
         ForgotPassword forgot = this.<ForgotPassword>launch(nextStarted(login)).get();
         forgot.correo.setText(ANA);
         forgot.confirmacion.setText(ANA);
@@ -230,6 +240,10 @@ public class TngAccountTest extends AppTest {
         idleFor(1100);
         profile.getView().findViewById(R.id.cambiar_pass).performClick();
         View form = fragment(main, "change_pass_fragment").getView();
+        form.findViewById(R.id.confirmar).performClick();
+        TextView mistake = (TextView) ((ViewGroup) form.findViewById(R.id.popupLayout)).getChildAt(0);
+        assertTrue(mistake.isShown());
+        assertEquals(main.getString(R.string.lbl_campo_requerido), mistake.getText().toString());
         ((TextView) form.findViewById(R.id.old_pass)).setText(PASSWORD);
         ((TextView) form.findViewById(R.id.new_pass)).setText("Varadero27");
         ((TextView) form.findViewById(R.id.confirm_pass)).setText("Varadero27");
