@@ -145,14 +145,21 @@ public class ScheduleTest extends HomeTestBase {
         assertEquals("01/03/2001", ((TextView) find(byDate, R.id.startDate)).getText().toString());
 
         // A later range and each refresh send one request, so no loading dialog is left behind.
-        for (int search = 0; search < 3; search++) {
-            idleFor(1100);
-            if (search == 0) pickRange(activity, byDate, from.getTime(), to.getTime());
-            else activity.findViewById(R.id.updateSchedule).performClick();
-            idleFor(600);
-            waitUntil("the loading dialog closed", () -> activity.getSupportFragmentManager().getFragments().stream()
-                    .noneMatch(f -> f instanceof DialogLoading));
+        idleFor(1100);
+        pickRange(activity, byDate, from.getTime(), to.getTime());
+        loadingClosed(activity);
+        for (int refresh = 0; refresh < 2; refresh++) {
+            activity.findViewById(R.id.updateSchedule).performClick();
+            loadingClosed(activity);
         }
+    }
+
+    /** Lets the list's exit animation end and its request go out, then waits for the reply to close every loading dialog. */
+    private void loadingClosed(HomeActivityV2 activity) {
+        idleFor(600);
+        waitUntil("the loading dialog closed", () -> activity.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof DialogLoading));
+        idleFor(1100);
     }
 
     @Test
