@@ -43,6 +43,14 @@ import tng.adaptadores.AdaptadorBD;
 /** Favourites and alerts: add one from a timeline, list and open them, remove them, sync them, alert settings. */
 public class FavoritesTest extends HomeTestBase {
 
+    /**
+     * This version has run here before, so no first-launch favourites sync lands while the user
+     * marks rows: its refresh would clear the marks at a moment set by the backend's thread.
+     */
+    private void notAFirstLaunch() {
+        prefs().edit().putInt("codigo_version", 58).apply();
+    }
+
     private FavoritesDAO favorites() {
         return new FavoritesDAO(context);
     }
@@ -180,6 +188,7 @@ public class FavoritesTest extends HomeTestBase {
         favorites().addVesselToFavorites(vessel("ICV2401", "MSC VERACRUZ"), "1");
         favorites().addFavoriteContainer(container("MSCU1234567"), "1");
         favorites().addFavoriteContainer(container("TGHU7654321"), "1");
+        notAFirstLaunch();
         HomeActivityV2 activity = openHome("ICAVE");
         ExpandableListView list = openFavorites(activity);
 
@@ -310,6 +319,7 @@ public class FavoritesTest extends HomeTestBase {
     public void removingTheLastFavouriteOfAGroupLeavesItEmptyAndTheOthersOpen() throws Exception {
         favorites().addVesselToFavorites(vessel("ICV2401", "MSC VERACRUZ"), "1");
         favorites().addFavoriteContainer(container("MSCU1234567"), "1");
+        notAFirstLaunch();
         HomeActivityV2 activity = openHome("ICAVE", "MP001", "MP005");
         ExpandableListView list = openFavorites(activity);
 
