@@ -1238,7 +1238,7 @@ public class HomeActivityV2 extends AppCompatActivity implements View.OnClickLis
 
             // The full-name row is added only when both parts are non-blank after trimming. A user
             // with just one of them gets no name row.
-            if (!TextUtils.isEmpty(name.trim()) && !TextUtils.isEmpty(lastname.trim())) {
+            if (name != null && lastname != null && !TextUtils.isEmpty(name.trim()) && !TextUtils.isEmpty(lastname.trim())) {
                 text = name + " " + lastname;
                 items.add(text);
             }
@@ -2782,8 +2782,8 @@ public class HomeActivityV2 extends AppCompatActivity implements View.OnClickLis
                 tabLayout.setTabMode(TabLayout.MODE_FIXED);
                 break;
             case "IMPO_EXPO":
-                // Requires trafficTypes to be set and non-empty, since tabs.get(index) is read
-                // after the loop.
+                // Requires trafficTypes to be set. An empty list adds no tabs and keeps the
+                // default width.
                 ArrayList<View> tabs = new ArrayList<>();
                 int currentSize = 0;
                 int index = 0;
@@ -2802,9 +2802,11 @@ public class HomeActivityV2 extends AppCompatActivity implements View.OnClickLis
                     tabs.add(tabMP);
                 }
 
-                tabs.get(index).measure(0, 0);
                 measuredWith = 180;
-                if (tabs.get(index).getMeasuredWidth() > 0) {
+                if (!tabs.isEmpty()) {
+                    tabs.get(index).measure(0, 0);
+                }
+                if (!tabs.isEmpty() && tabs.get(index).getMeasuredWidth() > 0) {
                     measuredWith = tabs.get(index).getMeasuredWidth();
                 }
 
@@ -3379,8 +3381,8 @@ public class HomeActivityV2 extends AppCompatActivity implements View.OnClickLis
                 } else {
                     ResponseBody errorBody = response.errorBody();
                     try {
-                        // A NullPointerException here, for example when there is no error body, is
-                        // only logged and the user sees no message.
+                        // showErrorBody also covers a missing error body: it then shows the
+                        // "service not available" message.
                         AppUtils.showErrorBody(HomeActivityV2.this, getSupportFragmentManager(), errorBody);
                     } catch (NullPointerException e) {
                         e.printStackTrace();
@@ -4549,7 +4551,7 @@ public class HomeActivityV2 extends AppCompatActivity implements View.OnClickLis
                                 // Only TERMINALS news can open the detail screen. IDs compare
                                 // case-insensitively, and if several match, the last one wins. A
                                 // null singleNewsID means no detail is shown.
-                                if (n.getCategory() != null && n.getCategory().equals("TERMINALS") && singleNewsID != null && n.getId().equalsIgnoreCase(singleNewsID)) {
+                                if (n.getCategory() != null && n.getCategory().equals("TERMINALS") && singleNewsID != null && singleNewsID.equalsIgnoreCase(n.getId())) {
                                     pushNews = n;
                                 }
                             }
@@ -4930,8 +4932,8 @@ public class HomeActivityV2 extends AppCompatActivity implements View.OnClickLis
 
     private boolean terminalHasPermission(List<String> terminals, String terminalName) {
 
-        // A null name, or an empty list, gives false. Names match ignoring case.
-        if (terminalName != null) {
+        // A null name, or a null or empty list, gives false. Names match ignoring case.
+        if (terminalName != null && terminals != null) {
             for (String item : terminals) {
                 if (item.equalsIgnoreCase(terminalName)) {
                     return true;
