@@ -46,8 +46,8 @@ public class ServiceUpdateVersionAsyncTask extends AsyncTask<String, Integer, Bo
         Interfaz service = Conectividad.obtenerCliente().create(Interfaz.class);
         Call<Load> requestLoad = service.obtenerLoad();
         try {
-            // Blocking call, made on the worker thread. An IOException only prints the trace, with
-            // no fallback to cached data.
+            // Blocking call, made on the worker thread. An IOException prints the trace and falls
+            // back to cached data.
             Response<Load> responseLoad = requestLoad.execute();
             if (responseLoad != null) {
                 Load response = responseLoad.body();
@@ -66,6 +66,7 @@ public class ServiceUpdateVersionAsyncTask extends AsyncTask<String, Integer, Bo
             }
         } catch (IOException e) {
             e.printStackTrace();
+            validaDatosAlmacenados();
         }
         return null;
     }
