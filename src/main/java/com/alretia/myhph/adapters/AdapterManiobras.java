@@ -103,11 +103,15 @@ public class AdapterManiobras extends RecyclerView.Adapter<AdapterManiobras.Mane
             if (onItemClickListener == null) {
                 return;
             }
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The timestamp is updated only for accepted clicks, so a burst of taps counts from
             // the first one.
             lastTimeClick = SystemClock.elapsedRealtime();
             onItemClickListener.itemSelected(
-                    maneuversAlerts.get(getAdapterPosition())
+                    maneuversAlerts.get(position)
             );
         }
     }
