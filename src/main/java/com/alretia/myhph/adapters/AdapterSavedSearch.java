@@ -79,7 +79,7 @@ public class AdapterSavedSearch extends ArrayAdapter<SavedSearch> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<>();
                 for (SavedSearch searchItem : tempItems) {
                     // Case-insensitive substring match on valueA. For example, "ab" matches
                     // "CABLE".
