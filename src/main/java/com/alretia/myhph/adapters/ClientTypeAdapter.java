@@ -58,7 +58,7 @@ public class ClientTypeAdapter extends RecyclerView.Adapter<ClientTypeAdapter.Cl
 
             // A tap on the row that is already checked does nothing, so taps can never clear the
             // selection.
-            if(radioCheck.equals(lastSelection)){
+            if(getAdapterPosition() == lastSelectedPosition){
                 return;
             }
 
@@ -113,7 +113,7 @@ public class ClientTypeAdapter extends RecyclerView.Adapter<ClientTypeAdapter.Cl
     private void checkRadioButton(AppCompatRadioButton button, int adapterPosition){
         button.setChecked(true);
         if(lastSelection != null){
-            lastSelection.setChecked(false);
+            if(lastSelection != button) lastSelection.setChecked(false);
             notifyItemChanged(lastSelectedPosition);
         }
         lastSelection = button;
