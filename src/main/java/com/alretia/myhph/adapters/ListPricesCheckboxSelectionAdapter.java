@@ -102,6 +102,7 @@ public class ListPricesCheckboxSelectionAdapter extends RecyclerView.Adapter<Lis
     @Override
     public void onBindViewHolder(OptionHolder holder, int position){
         holder.label.setText(items.get(position).getLabel());
+        holder.checkBox.setChecked(selectedOptions.contains(items.get(position)));
 
         // The two-argument constructor leaves fontFace null, which keeps the layout's own
         // typeface.
