@@ -141,6 +141,8 @@ class LooseCargoTabRecyclerAdapter(private val context: Context,
         // showed before.
         if(impoExpoGoods != null && impoExpoGoods.arrival != null) {
             holder.binding.goodsLocationTV.text = context.getString(R.string.container_arribal)
+            holder.binding.netWeightValTV.setVisibility(View.VISIBLE)
+            holder.binding.netWeightDesTV.setVisibility(View.VISIBLE)
             if (impoExpoGoods.arrival?.transport?.name != null) {
                 holder.binding.transportDesTV.text = impoExpoGoods.arrival?.transport?.name
             }
@@ -163,7 +165,7 @@ class LooseCargoTabRecyclerAdapter(private val context: Context,
                     && impoExpoGoods.arrival?.uom?.value != null) {
                 uom = impoExpoGoods.arrival?.uom?.value
             }
-            if (uom != null) {
+            if (uom != null && text != null) {
                 text = text + " " + uom
             }
             if (text != null) {
@@ -178,7 +180,7 @@ class LooseCargoTabRecyclerAdapter(private val context: Context,
                     && impoExpoGoods.arrival?.netWeight?.value != null) {
                 text = impoExpoGoods.arrival?.netWeight?.value
             }
-            if (uom != null) {
+            if (uom != null && text != null) {
                 text = text + " " + uom
             }
             if (text != null) {
@@ -249,7 +251,7 @@ class LooseCargoTabRecyclerAdapter(private val context: Context,
                     && impoExpoGoods.terminal?.uom?.value != null) {
                 uom = impoExpoGoods.terminal?.uom?.value
             }
-            if (uom != null) {
+            if (uom != null && text != null) {
                 text = text + " " + uom
             }
             if (text != null) {
@@ -263,7 +265,7 @@ class LooseCargoTabRecyclerAdapter(private val context: Context,
                     && impoExpoGoods.terminal?.netWeight?.value != null) {
                 text = impoExpoGoods.terminal?.netWeight?.value
             }
-            if (uom != null) {
+            if (uom != null && text != null) {
                 text = text + " " + uom
             }
             if (text != null) {
@@ -312,6 +314,8 @@ class LooseCargoTabRecyclerAdapter(private val context: Context,
         }
         if(impoExpoGoods != null && impoExpoGoods.departure != null) {
             holder.binding.goodsLocationTV.text = context.getString(R.string.container_depart)
+            holder.binding.netWeightValTV.setVisibility(View.VISIBLE)
+            holder.binding.netWeightDesTV.setVisibility(View.VISIBLE)
             if (impoExpoGoods.departure?.transport?.name != null) {
                 holder.binding.transportDesTV.text = impoExpoGoods.departure?.transport?.name
             }
@@ -331,7 +335,7 @@ class LooseCargoTabRecyclerAdapter(private val context: Context,
                     && impoExpoGoods.departure?.uom?.value != null) {
                 uom = impoExpoGoods.departure?.uom?.value
             }
-            if (uom != null) {
+            if (uom != null && text != null) {
                 text = text + " " + uom
             }
             if (text != null) {
@@ -345,7 +349,7 @@ class LooseCargoTabRecyclerAdapter(private val context: Context,
                     && impoExpoGoods.departure?.netWeight?.value != null) {
                 text = impoExpoGoods.departure?.netWeight?.value
             }
-            if (uom != null) {
+            if (uom != null && text != null) {
                 text = text + " " + uom
             }
             if (text != null) {
