@@ -124,9 +124,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         newsHolder.newsTitle.setText(newsTitle);
-        // Only a non-blank date is reformatted and shown. A blank date leaves the date view
-        // untouched.
-        if (!TextUtils.isEmpty(newsDate.trim())) {
+        // Only a non-blank date is reformatted and shown. A blank date clears the date view.
+        if (newsDate != null && !TextUtils.isEmpty(newsDate.trim())) {
             // Input in day/month/year order is rewritten as full month name, two-digit day, comma
             // and four-digit year. No Locale is given, so month names follow the device's default
             // locale.
@@ -144,12 +143,16 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 newsDate = result.trim();
 
             newsHolder.newsDate.setText(newsDate);
+        } else {
+            newsHolder.newsDate.setText("");
         }
 
         // Only the first image in the item's list is loaded. The placeholder is shown when loading
         // fails and hidden once the image is ready. Returning false from both callbacks lets Glide
         // go on with its normal handling of the target.
-        Glide.with(context).load(news.get(position).getImage().get(0)).listener(new RequestListener<Drawable>() {
+        List<?> images = news.get(position).getImage();
+        Object image = (images == null || images.isEmpty()) ? null : images.get(0);
+        Glide.with(context).load(image).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 newsHolder.newsPlaceHolder.setVisibility(View.VISIBLE);
@@ -199,9 +202,14 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return;
             }
 
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+
             // The time is recorded only for taps that reach the listener.
             lastTimeClick = SystemClock.elapsedRealtime();
-            onItemClickListener.itemSelected(news.get(getAdapterPosition()));
+            onItemClickListener.itemSelected(news.get(position));
         }
 
     }
