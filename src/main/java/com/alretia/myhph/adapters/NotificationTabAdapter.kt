@@ -59,6 +59,7 @@ class NotificationTabAdapter(
                 context.getString(R.string.advice)
             }
 
+            holder.binding.description.text = ""
             val idSplit =
                 try{
                     notification.ids[0].split("|")
@@ -118,6 +119,7 @@ class NotificationTabAdapter(
 
         if (editModeEnabled) {
             holder.binding.notificationCard.setOnClickListener(null)
+            holder.binding.checkbox.setOnCheckedChangeListener(null)
             holder.binding.checkbox.isChecked = checkboxesList!![position]
             holder.binding.checkbox.setOnCheckedChangeListener { _, checked ->
                 try {
@@ -165,9 +167,9 @@ class NotificationTabAdapter(
                     if (tieneConexion) {
                         if (!notifications[position].isNotification_readed) {
                             notifications.remove(selectedNotification)
+                            notifyItemRemoved(position)
                             val runnable = Runnable {
                                 notificationSelectedListener.itemRemoved()
-                                notifyItemRemoved(position)
                                 notifyItemRangeChanged(position, notifications.size)
                             }
                             val handler = Handler()
@@ -258,7 +260,7 @@ class NotificationTabAdapter(
     fun deleteSelectedItems(currentTab: Int) {
         val dao = NotificationsDAO(context)
         if (checkboxesList != null && checkboxesList?.size!! > 0) {
-            for (i in 0 until checkboxesList?.size!!) {
+            for (i in checkboxesList?.size!! - 1 downTo 0) {
                 if (checkboxesList!![i]) {
                     notifications[i].let { dao.deleteNotification(it) }
                     notifyItemRemoved(i)
