@@ -90,7 +90,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Each field is read in its own try block, so a null part or an events list with fewer than
-     * two entries blanks only that field. Empty values leave their view unchanged.
+     * two entries blanks only that field. Empty values leave their view blank.
      */
     private void setVesselRowView(@NonNull RecyclerView.ViewHolder holder, int position) {
 
@@ -138,6 +138,14 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Log.e(TAG, "" + nullPointerException, nullPointerException);
         }
 
+        vesselHolder.vesselName.setText("");
+        vesselHolder.vesselReference.setText("");
+        vesselHolder.eventName0.setText("");
+        vesselHolder.eventName1.setText("");
+        vesselHolder.eventDate0.setText("");
+        vesselHolder.eventHour0.setText("");
+        vesselHolder.eventDate1.setText("");
+        vesselHolder.eventHour1.setText("");
         if (vesselName != null && !TextUtils.isEmpty(vesselName))
             vesselHolder.vesselName.setText(vesselName);
         if (reference != null && !TextUtils.isEmpty(reference))
@@ -186,7 +194,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Binds one railway row. Each field is read in its own try block, and empty values leave their
-     * view unchanged.
+     * view blank.
      */
     private void setRailwayRowView(@NonNull RecyclerView.ViewHolder holder, int position) {
         final RailwayHolder railwayHolder = (RailwayHolder) holder;
@@ -258,6 +266,13 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
 
+        railwayHolder.originDestinationCity.setText("");
+        railwayHolder.eventsLocationDate.setText("");
+        railwayHolder.eventsLocationHour.setText("");
+        railwayHolder.railwayLine.setText("");
+        railwayHolder.eventsLocation.setText("");
+        railwayHolder.referenceName.setText("");
+        railwayHolder.referenceValue.setText("");
         if (!TextUtils.isEmpty(originDestination))
             railwayHolder.originDestinationCity.setText(originDestination);
 
@@ -356,8 +371,12 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return;
             }
 
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             lastTimeClick = SystemClock.elapsedRealtime();
-            onItemClickListener.vesselSelected(vessels.get(getAdapterPosition()));
+            onItemClickListener.vesselSelected(vessels.get(position));
         }
 
     }
@@ -399,8 +418,12 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return;
             }
 
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             lastTimeClick = SystemClock.elapsedRealtime();
-            onItemClickListener.railwaySelected(railways.get(getAdapterPosition()));
+            onItemClickListener.railwaySelected(railways.get(position));
         }
 
     }
