@@ -146,7 +146,12 @@ public class TerminalsRecyclerAdapter extends RecyclerView.Adapter<TerminalsRecy
             // ms give one call.
             lastTimeClick = SystemClock.elapsedRealtime();
 
-            Terminal terminal = terminals.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+
+            Terminal terminal = terminals.get(position);
 
             if (view.getId() == R.id.container) {
                 listener.onSelectTerminal(terminal);
