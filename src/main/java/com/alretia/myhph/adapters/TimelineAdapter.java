@@ -55,6 +55,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Company id for which the transport detail button may be shown.
      */
     public static final String TILH = "5";
+    private static final String TRANSPORT_DETAIL_TAG = "transportDetailRow";
 
     public TimelineAdapter(Context context, ArrayList<Events> events, Events firstEvent, Terminal terminal) {
         this.context = context;
@@ -96,7 +97,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onClick(View view) {
         if (view.getId() == R.id.sealsIcon) {
             if (eventListener != null) {
-                eventListener.onSealsInfoClick(view, sealMessage);
+                eventListener.onSealsInfoClick(view, (String) view.getTag());
             }
         }
     }
@@ -108,12 +109,16 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         rowItemTimelineBinding.bubbleContainer.setAlpha(1f);
         rowItemTimelineBinding.topLine.setAlpha(1f);
         rowItemTimelineBinding.bottomLine.setAlpha(1f);
+        rowItemTimelineBinding.topLineWider.setAlpha(1f);
+        rowItemTimelineBinding.bottomLineWider.setAlpha(1f);
 
         // The first row has no line above it, and the last row has none below it.
         if (position == 0) {
             rowItemTimelineBinding.topLine.setVisibility(View.INVISIBLE);
             rowItemTimelineBinding.topLineWider.setVisibility(View.INVISIBLE);
+            rowItemTimelineBinding.bottomLine.setVisibility(View.VISIBLE);
         } else if (position == events.size() - 1) {
+            rowItemTimelineBinding.topLine.setVisibility(View.VISIBLE);
             rowItemTimelineBinding.bottomLine.setVisibility(View.INVISIBLE);
             rowItemTimelineBinding.bottomLineWider.setVisibility(View.INVISIBLE);
         } else {
@@ -184,6 +189,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (events.get(position).getTransportDetail() != null) {
             if (events.get(position).getTransportDetail().getTransportType() != null) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rowItemTimelineBinding.transportTypeIcon.getLayoutParams();
+                rowItemTimelineBinding.transportTypeIcon.setVisibility(View.VISIBLE);
                 TransportDetail mTransportDetail = events.get(position).getTransportDetail();
                 // Uppercased so the type matches regardless of case. Spanish and English names map
                 // to the same icon.
@@ -230,6 +236,11 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         // Seteo de content detail
+        View oldTransportRow = rowItemTimelineBinding.bubbleContainer.findViewWithTag(TRANSPORT_DETAIL_TAG);
+        if (oldTransportRow != null) {
+            rowItemTimelineBinding.bubbleContainer.removeView(oldTransportRow);
+        }
+        rowItemTimelineBinding.seals.removeAllViews();
         if (events.get(position).getContentDetail() != null) {
 
             // Seteo opciones de contenido detallado
@@ -262,6 +273,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             ArrayList<String> contentMessage = events.get(position).getContentDetail().getContentMessage();
                             if (contentMessage != null && !contentMessage.isEmpty()) {
                                 sealMessage = contentMessage.get(0);
+                                rowItemTimelineBinding.sealsIcon.setTag(contentMessage.get(0));
                                 rowItemTimelineBinding.sealsIcon.setOnClickListener(this);
                             }
                             rowItemTimelineBinding.seals.addView(sealsRow, rowItemTimelineBinding.seals.getChildCount(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -317,6 +329,9 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 rowItemTimelineBinding.seals.setVisibility(View.GONE);
                 rowItemTimelineBinding.sealsIcon.setVisibility(View.GONE);
             }
+        } else {
+            rowItemTimelineBinding.seals.setVisibility(View.GONE);
+            rowItemTimelineBinding.sealsIcon.setVisibility(View.GONE);
         }
 
         // Si cardview de evento simple no tiene nada se oculta
@@ -443,6 +458,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Inflated against the parent so the row gets the parent's layout params, which then get 8
         // dp margins.
         View servicesRow = LayoutInflater.from(context).inflate(R.layout.item_services_row, parentView, false);
+        servicesRow.setTag(TRANSPORT_DETAIL_TAG);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) servicesRow.getLayoutParams();
         int padding = ScreenUtils.dpToPx(8);
         layoutParams.setMargins(padding, padding, padding, padding);
