@@ -210,7 +210,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 
 		sqlBuilder.setTables(table);
 
-		return sqlBuilder.query(db, columns, selection, null, order, null, null);
+		return sqlBuilder.query(db, columns, selection, null, null, null, order);
 	}
 
 }
