@@ -1056,9 +1056,8 @@ public class FavoritesDAO {
         if (!existsTransport(t)) {
             DBAdapter.insert(db, TABLE_TRANSPORTS, values);
         } else {
-            // transport_table is the column behind C_TRANSPORT_PLATE, so this clause matches the
-            // plate.
-            String whereClause = "transport_company = " + quote(t.getCOMPANY()) + " AND " + "transport_spf = " + quote(t.getSPF()) + " AND transport_table = " + quote(t.getPLATE()) + " AND company_id = " + quote(terminal);
+            // The update keys on the folio, the same key the existence check uses.
+            String whereClause = C_TRANSPORT_IDFOLIO + "= " + quote(t.getIdFolio());
             DBAdapter.update(db, TABLE_TRANSPORTS, values, whereClause);
         }
     }
@@ -1087,7 +1086,7 @@ public class FavoritesDAO {
         if (!existsTransport(t)) {
             DBAdapter.insert(db, TABLE_TRANSPORTS, values);
         } else {
-            String whereClause = "company_id = " + quote(t.getCOMPANY()) + " AND " + "transport_spf = " + quote(t.getSPF()) + " AND transport_table = " + quote(t.getPLATE());
+            String whereClause = C_TRANSPORT_IDFOLIO + "= " + quote(t.getIdFolio());
             DBAdapter.update(db, TABLE_TRANSPORTS, values, whereClause);
         }
     }
