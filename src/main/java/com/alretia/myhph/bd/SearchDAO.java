@@ -172,6 +172,7 @@ public class SearchDAO {
 
             c.moveToNext();
         }
+        c.close();
         return resultArray;
     }
 
@@ -210,6 +211,7 @@ public class SearchDAO {
 
             c.moveToNext();
         }
+        c.close();
         return resultArray;
     }
 
