@@ -11,6 +11,9 @@ public class Astronomy implements Parcelable {
     @SerializedName("SUNSET")
     private String sunset = "--:--";
 
+    private Astronomy() {
+    }
+
     /**
      * Reads fields in exactly the order writeToParcel writes them; the two must change together.
      */
