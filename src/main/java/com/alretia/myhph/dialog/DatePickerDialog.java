@@ -259,14 +259,20 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
     public void onResume() {
         super.onResume();
         // Reselects the saved range on every resume. A search requested by setRangeSearch fires
-        // once with yyyy-MM-dd strings, and the flag is then cleared so it does not repeat on the
-        // next resume.
+        // once through the callback for the current mode, and the flag is then cleared so it does
+        // not repeat on the next resume.
         if (savedDateEnd != null && savedDateStart != null) {
             CalendarDay calendarStart = CalendarDay.from(savedDateStart);
             CalendarDay calendarEnd = CalendarDay.from(savedDateEnd);
             dialogBinding.calendarPicker.selectRange(calendarStart, calendarEnd);
             if (runSearchAuto && listener != null) {
-                listener.onRangeSelected(this, outputFormat.format(savedDateStart), outputFormat.format(savedDateEnd));
+                if (isSchedule) {
+                    listener.scheduleRangeSelected(this, savedDateStart, savedDateEnd);
+                } else if (isLooseCargoScreen) {
+                    listener.looseCargoRangeSelected(this, outputFormat.format(savedDateStart), outputFormat.format(savedDateEnd));
+                } else {
+                    listener.onRangeSelected(this, outputFormat.format(savedDateStart), outputFormat.format(savedDateEnd));
+                }
                 runSearchAuto = false;
             }
         }
