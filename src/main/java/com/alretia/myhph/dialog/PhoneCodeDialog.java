@@ -117,7 +117,7 @@ public class PhoneCodeDialog extends DialogFragment implements View.OnClickListe
         accessCountryCode.add(new CodigoTelefoniaPais("AT", "Austria", "43"));
         accessCountryCode.add(new CodigoTelefoniaPais("AZ", "Azerbaiyán", "994"));
         accessCountryCode.add(new CodigoTelefoniaPais("BS", "Bahamas", "1"));
-        accessCountryCode.add(new CodigoTelefoniaPais("BH", "Bahréin", "953"));
+        accessCountryCode.add(new CodigoTelefoniaPais("BH", "Bahréin", "973"));
         accessCountryCode.add(new CodigoTelefoniaPais("BD", "Bangladesh", "880"));
         accessCountryCode.add(new CodigoTelefoniaPais("BB", "Barbados", "1"));
         accessCountryCode.add(new CodigoTelefoniaPais("BY", "Belarús", "375"));
@@ -181,7 +181,7 @@ public class PhoneCodeDialog extends DialogFragment implements View.OnClickListe
         accessCountryCode.add(new CodigoTelefoniaPais("GP", "Guadalupe", "590"));
         accessCountryCode.add(new CodigoTelefoniaPais("GU", "Guam", "1"));
         accessCountryCode.add(new CodigoTelefoniaPais("GT", "Guatemala", "502"));
-        accessCountryCode.add(new CodigoTelefoniaPais("GY", "Guayana", "594"));
+        accessCountryCode.add(new CodigoTelefoniaPais("GY", "Guayana", "592"));
         accessCountryCode.add(new CodigoTelefoniaPais("GF", "Guayana Francesa", "594"));
         accessCountryCode.add(new CodigoTelefoniaPais("GG", "Guernsey", "44"));
         accessCountryCode.add(new CodigoTelefoniaPais("GN", "Guinea", "224"));
@@ -316,7 +316,7 @@ public class PhoneCodeDialog extends DialogFragment implements View.OnClickListe
         accessCountryCode.add(new CodigoTelefoniaPais("SR", "Surinam", "597"));
         accessCountryCode.add(new CodigoTelefoniaPais("TH", "Tailandia", "66"));
         accessCountryCode.add(new CodigoTelefoniaPais("TW", "Taiwán", "886"));
-        accessCountryCode.add(new CodigoTelefoniaPais("TH", "Tanzania", "255"));
+        accessCountryCode.add(new CodigoTelefoniaPais("TZ", "Tanzania", "255"));
         accessCountryCode.add(new CodigoTelefoniaPais("TJ", "Tayikistán", "992"));
         accessCountryCode.add(new CodigoTelefoniaPais("IO", "Territorio Británico del Océano Índico", "246"));
         accessCountryCode.add(new CodigoTelefoniaPais("TF", "Territorios Australes Franceses", "262"));
@@ -566,7 +566,7 @@ public class PhoneCodeDialog extends DialogFragment implements View.OnClickListe
             // The old view is unchecked directly for immediate feedback. notifyItemChanged then
             // rebinds that position so a recycled view ends up correct. The rebind runs on a later
             // layout pass, after selectedPhoneCode is set below, so it sees the new choice.
-            if (lastChecked != null) {
+            if (lastChecked != null && lastChecked != view) {
                 lastChecked.setChecked(false);
                 notifyItemChanged(lastSelectedItem);
             }
