@@ -306,6 +306,7 @@ public class SimpleBrowserDialog extends DialogFragment implements View.OnClickL
 
         // Set before showing the message, so a later hasFinishedLoading keeps the page hidden.
         hasError = true;
+        if (getContext() == null) return;
         String title, message;
         // Only a timeout is reported as a connection problem. Every other code gets the generic
         // "service not available" text.
