@@ -121,9 +121,9 @@ public class NotificationsJobIntentService extends JobIntentService {
                         if (cadenaTerminales != null) {
                             // The push carries a bare JSON array, which is wrapped as an object
                             // for parsing. For example, [{"Name":"A"}] becomes
-                            // {"Terminals":[{"Name":"A"}]}. Removing all spaces also removes
-                            // spaces inside names and values.
-                            comparadorDePermisos(currentUser, "{\"Terminals\":" + cadenaTerminales.replaceAll(" ", "").trim() + "}");
+                            // {"Terminals":[{"Name":"A"}]}. Only surrounding spaces are removed,
+                            // so spaces inside names and values are kept.
+                            comparadorDePermisos(currentUser, "{\"Terminals\":" + cadenaTerminales.trim() + "}");
                         }
                     }
                 }
@@ -444,7 +444,7 @@ public class NotificationsJobIntentService extends JobIntentService {
                     // notification id. A newer push of the same type replaces the earlier one, and
                     // FLAG_UPDATE_CURRENT swaps in the new PushItem extra. A type not listed here
                     // posts nothing, but nuevaNotificacion still runs.
-                    switch (item.getType().toUpperCase().trim()) {
+                    switch (item.getType() == null ? "" : item.getType().toUpperCase().trim()) {
                         case NOTIFICATION_ADVICE_TYPE:
                             notificationBuilder.setContentIntent(PendingIntent.getActivity(this, NOTIFICATION_ADVICE_ID, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                             notificationBuilder.setContentTitle(getResources().getString(R.string.advice));
@@ -565,9 +565,9 @@ public class NotificationsJobIntentService extends JobIntentService {
 
         NotificationCompat.WearableExtender wearOptions = new NotificationCompat.WearableExtender();
 
-        if (objeto.getType().equals(NOTIFICATION_VESSEL_TYPE)) {
+        if (NOTIFICATION_VESSEL_TYPE.equals(objeto.getType())) {
 
-        } else if (!objeto.getType().equals(NOTIFICATION_FFCC_TYPE)) {
+        } else if (!NOTIFICATION_FFCC_TYPE.equals(objeto.getType())) {
 
         }
 
