@@ -1,10 +1,12 @@
 package com.alretia.myhph.fragmentdialogs;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
@@ -22,8 +24,23 @@ public class DialogSortNotifications extends DialogFragment implements View.OnCl
             showReadedNotifications,
             cancelDialog;
 
+    public DialogSortNotifications() {
+    }
+
     public DialogSortNotifications(DialogSortNotificationsListener listenerDialog) {
         this.listener = listenerDialog;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (listener == null) {
+            if (getParentFragment() instanceof DialogSortNotificationsListener) {
+                listener = (DialogSortNotificationsListener) getParentFragment();
+            } else if (context instanceof DialogSortNotificationsListener) {
+                listener = (DialogSortNotificationsListener) context;
+            }
+        }
     }
 
     @Override
@@ -63,11 +80,15 @@ public class DialogSortNotifications extends DialogFragment implements View.OnCl
         switch (view.getId()) {
             case R.id.btn_all_favorites:
                 // The listener is called before dismiss, while the fragment is still attached.
-                this.listener.onShowAllNotificationsPressed();
+                if (this.listener != null) {
+                    this.listener.onShowAllNotificationsPressed();
+                }
                 this.dismiss();
                 break;
             case R.id.btn_readed_favorites:
-                this.listener.onShowReadedNotificationsPressed();
+                if (this.listener != null) {
+                    this.listener.onShowReadedNotificationsPressed();
+                }
                 this.dismiss();
                 break;
             case R.id.btn_cancel_dialog:
