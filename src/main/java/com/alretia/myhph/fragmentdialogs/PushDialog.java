@@ -31,6 +31,9 @@ public class PushDialog extends DialogFragment implements View.OnClickListener {
 
     private PushDialogListener listener;
 
+    public PushDialog() {
+    }
+
     public PushDialog(PushDialogListener listenerDialog) {
         this.listener = listenerDialog;
     }
