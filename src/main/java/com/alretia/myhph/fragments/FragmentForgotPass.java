@@ -227,10 +227,11 @@ public class FragmentForgotPass extends Fragment implements View.OnClickListener
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                if(call.isCanceled())return;
                 DialogLoading loading = (DialogLoading) getActivity().getSupportFragmentManager().findFragmentByTag(getString(R.string.Dialog_Progress_Tag));
                 if(loading!=null && loading.getDialog()!=null)loading.getDialog().dismiss();
 
-                // A SocketException is only logged. Any other failure, a cancelled call included,
+                // A cancelled call is ignored and a SocketException is only logged. Any other failure
                 // adds the no-connection dialog without failing if state was already saved.
                 if(!(t instanceof SocketException)){
                     getActivity().getSupportFragmentManager().beginTransaction().add(NoConnectionDialog.newInstance(), getString(R.string.NO_CONNECTION_DIALOG_TAG)).commitAllowingStateLoss();
