@@ -45,6 +45,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import tng.auxiliares.ErrorUtils;
 import tng.auxiliares.ManejadorFragments;
 import tng.auxiliares.ScreenUtils;
 import tng.modelo.APIError;
@@ -275,12 +276,14 @@ public class FragmentListPrices extends Fragment implements ViewPager.OnPageChan
 
                 activity.hideLoadingDialog();
                 APIError error;
-                // Any status other than 200 is treated as a failure. A message is shown only when
-                // a body was parsed.
+                // Any status other than 200 is treated as a failure. The message of the body, or
+                // of the error body, is shown, or a generic one when neither has one.
                 if(response.code() != HttpURLConnection.HTTP_OK){
-                    error = response.body();
-                    if(error != null){
+                    error = response.body() != null ? response.body() : ErrorUtils.parseApiError(response);
+                    if(error != null && error.getMessageDetail() != null){
                         showMessageDialog(error.getMessageDetail(), null);
+                    }else{
+                        showMessageDialog(getString(R.string.lbl_servicio_no_disponible), null);
                     }
                 }else{
                     /*Fue exitosa, se regresa a la pantalla del home*/
