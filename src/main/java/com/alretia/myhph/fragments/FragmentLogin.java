@@ -302,6 +302,9 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Vie
             @Override
             public void onFailure(@NonNull Call<Usuario> call, @NonNull Throwable t) {
                 Log.d(TAG, t.getMessage() + "", t);
+                if (call.isCanceled() || getActivity() == null) {
+                    return;
+                }
                 DialogLoading dialogLoading = (DialogLoading) getActivity().getSupportFragmentManager().findFragmentByTag(getString(R.string.Dialog_Progress_Tag));
                 if (dialogLoading != null) {
                     if (dialogLoading.getDialog() != null) {
