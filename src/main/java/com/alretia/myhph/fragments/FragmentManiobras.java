@@ -103,8 +103,8 @@ public class FragmentManiobras extends Fragment implements View.OnClickListener,
                 public void onAnimationEnd(Animation animation) {
                     // Fetch only once the enter transition has finished and the fragment is still
                     // added and on screen, so a fragment replaced mid-transition starts no
-                    // request. If the animation cannot be loaded, null is returned, no listener
-                    // exists, and no fetch starts from here.
+                    // request. If the animation cannot be loaded, null is returned and the fetch
+                    // starts at once on enter instead.
                     if (isVisible()
                             && isAdded()
                             && getUserVisibleHint()) {
@@ -116,6 +116,8 @@ public class FragmentManiobras extends Fragment implements View.OnClickListener,
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
+        } else if (enter && isAdded()) {
+            getManeuvers();
         }
 
         return itemAnimation;
@@ -150,8 +152,8 @@ public class FragmentManiobras extends Fragment implements View.OnClickListener,
     public void onPause() {
         super.onPause();
 
-        // A cancelled call is delivered to onFailure, which hides the progress bar again and may
-        // show the no-connection dialog if the fragment still counts as visible.
+        // A cancelled call is delivered to onFailure, which hides the progress bar again and
+        // shows no no-connection dialog for it.
         if (getManeuversCallback != null) {
             getManeuversCallback.cancel();
             if (progressBar.getVisibility() == View.VISIBLE) {
@@ -207,9 +209,10 @@ public class FragmentManiobras extends Fragment implements View.OnClickListener,
 
                             // The first successful response only creates the adapter. It is
                             // attached to the list later, in animateRecyclerView, when
-                            // animationSet is first built. Later responses refill the same adapter
-                            // after updateManeuvers has cleared it.
+                            // animationSet is first built. Later responses clear and refill the
+                            // same adapter.
                             if (maneuversAdapter != null) {
+                                maneuversAdapter.clearAll();
                                 maneuversAdapter.addAll(maneuversAlerts);
                             } else {
                                 maneuversAdapter = new AdapterManiobras(FragmentManiobras.this, maneuversAlerts, getContext());
@@ -227,6 +230,9 @@ public class FragmentManiobras extends Fragment implements View.OnClickListener,
             @Override
             public void onFailure(@NonNull Call<ManeuversResponse> call, @NonNull Throwable t) {
                 animateProgress(View.INVISIBLE);
+                if (call.isCanceled()) {
+                    return;
+                }
 
                 // A SocketException never shows the no-connection dialog. Any other failure shows
                 // it only while the fragment is added and on screen.
@@ -405,9 +411,12 @@ public class FragmentManiobras extends Fragment implements View.OnClickListener,
     }
 
     private void animateRecyclerView() {
-        // Later reveals reuse the set built on the first reveal. The adapter stays the one
-        // attached then.
+        // Later reveals reuse the set built on the first reveal. The adapter is attached again
+        // if the list view was recreated.
         if (animationSet != null) {
+            if (recyclerView.getAdapter() != maneuversAdapter) {
+                recyclerView.setAdapter(maneuversAdapter);
+            }
             recyclerView.startAnimation(animationSet);
             animationSet.setAnimationListener(new Animation.AnimationListener() {
                 @Override
