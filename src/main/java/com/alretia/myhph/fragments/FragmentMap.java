@@ -114,6 +114,9 @@ public class FragmentMap extends Fragment  implements
             logoTerminal.setImageResource(resourceID);
             nombreLargoTerminal.setText(terminal.getLongName());
         }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         mapView = (MapView)viewroot.findViewById(R.id.mapview_terminal);
         mapView.onCreate(savedInstanceState);
         MapsInitializer.initialize(getActivity());
@@ -183,7 +186,9 @@ public class FragmentMap extends Fragment  implements
             int borderOffset = (int)(width*0.1);
             camera = CameraUpdateFactory.newLatLngBounds(builder.build(), width, height, borderOffset);
             googleMap.animateCamera(camera);
-            AnalyticsTracker.trackScreen(getContext(),terminal.getShortName().toUpperCase()+"_INFO_LOCATION");
+            if (terminal.getShortName() != null) {
+                AnalyticsTracker.trackScreen(getContext(),terminal.getShortName().toUpperCase()+"_INFO_LOCATION");
+            }
         }
     }
 
@@ -218,6 +223,9 @@ public class FragmentMap extends Fragment  implements
     }
 
     public void getSnapshot() {
+        if (googleMap == null) {
+            return;
+        }
         googleMap.snapshot(
                 new GoogleMap.SnapshotReadyCallback() {
                     @Override
@@ -236,7 +244,9 @@ public class FragmentMap extends Fragment  implements
         AppUtils.takeScreenshot(getActivity(), terminal.getLongName());
         mapImage.setVisibility(View.INVISIBLE);
         mapImage.setImageBitmap(null);
-        AnalyticsTracker.trackScreen(getContext(), terminal.getShortName().toUpperCase() + "_LOCATION_SHARED");
+        if (terminal.getShortName() != null) {
+            AnalyticsTracker.trackScreen(getContext(), terminal.getShortName().toUpperCase() + "_LOCATION_SHARED");
+        }
     }
 
     private Bitmap generateCircle(boolean isUpload) {
