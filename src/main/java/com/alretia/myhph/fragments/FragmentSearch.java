@@ -100,6 +100,10 @@ public class FragmentSearch extends Fragment implements View.OnClickListener,
 	private Call<TransportCompanyResponse> companyCallback;
 	private Call<TransportPlateResponse> searchTransportByPlateCallback;
 	private Call<LCLCargoResponse> lclCargoCallback;
+	private Call<TransportResponse> transportCallback;
+	private TextWatcher mainWatcher;
+	private TextWatcher secondWatcher;
+	private TextWatcher sequentialWatcher;
 
 	/**
 	 * Tiempo en milisegundos para romper clicks rapidos
@@ -254,6 +258,15 @@ public class FragmentSearch extends Fragment implements View.OnClickListener,
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (mainSearch != null) {
+			mainSearch.removeTextChangedListener(mainWatcher);
+		}
+		if (secondSearch != null) {
+			secondSearch.removeTextChangedListener(secondWatcher);
+		}
+		if (sequentialSearch != null) {
+			sequentialSearch.removeTextChangedListener(sequentialWatcher);
+		}
 		// Only MP008 and MP014 keep the second frame visible after this view goes.
 		if (!filter.equalsIgnoreCase("MP008")
 				&& !filter.equalsIgnoreCase("MP014")) {
@@ -416,8 +429,8 @@ public class FragmentSearch extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onStop() {
-		// onStop cancels only the company, plate and LCL calls; onPause already cancels all seven
-		// stored calls.
+		// onStop cancels only the company, plate and LCL calls; onPause already cancels the seven
+		// stored calls other than the transport one, which onDestroy cancels.
 		if (companyCallback != null) {
 			companyCallback.cancel();
 		}
@@ -445,6 +458,9 @@ public class FragmentSearch extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onDestroy() {
+		if (transportCallback != null) {
+			transportCallback.cancel();
+		}
 		ScreenUtils.hideVirtualKeyboard(getActivity(), mainSearch);
 		ScreenUtils.hideVirtualKeyboard(getActivity(), secondSearch);
 		ScreenUtils.hideVirtualKeyboard(getActivity(), sequentialSearch);
@@ -598,7 +614,10 @@ public class FragmentSearch extends Fragment implements View.OnClickListener,
 					binding.btnSearch.setEnabled(true);
 					// SocketTimeoutException does not extend SocketException, so a timeout reaches
 					// the no-connection dialog, not the service-unavailable one. A call cancelled
-					// in onPause or onStop also reports here.
+					// in onPause or onStop also reports here and shows nothing.
+					if (call.isCanceled()) {
+						return;
+					}
 					if (error instanceof SocketException) {
 						showErrorDialog(getString(R.string.label_sorry), getString(R.string.err_msg_service_not_available));
 					} else {
@@ -667,6 +686,9 @@ public class FragmentSearch extends Fragment implements View.OnClickListener,
 					mainSearch.setEnabled(true);
 					binding.btnSearch.setEnabled(true);
 					hideLoading();
+					if (call.isCanceled()) {
+						return;
+					}
 					if (error instanceof SocketException) {
 						showErrorDialog(getString(R.string.label_sorry), getString(R.string.err_msg_service_not_available));
 					} else {
@@ -731,6 +753,9 @@ public class FragmentSearch extends Fragment implements View.OnClickListener,
 					mainSearch.setEnabled(true);
 					binding.btnSearch.setEnabled(true);
 					hideLoading();
+					if (call.isCanceled()) {
+						return;
+					}
 					if (error instanceof SocketException) {
 						showErrorDialog(getString(R.string.label_sorry), getString(R.string.err_msg_service_not_available));
 					} else {
@@ -795,6 +820,9 @@ public class FragmentSearch extends Fragment implements View.OnClickListener,
 					mainSearch.setEnabled(true);
 					binding.btnSearch.setEnabled(true);
 					hideLoading();
+					if (call.isCanceled()) {
+						return;
+					}
 					if (error instanceof SocketException) {
 						showErrorDialog(getString(R.string.label_sorry), getString(R.string.err_msg_service_not_available));
 					} else {
@@ -855,6 +883,9 @@ public class FragmentSearch extends Fragment implements View.OnClickListener,
 				mainSearch.setEnabled(true);
 				binding.btnSearch.setEnabled(true);
 				hideLoading();
+				if (call.isCanceled()) {
+					return;
+				}
 				if (error instanceof SocketException) {
 					showErrorDialog(getString(R.string.label_sorry), getString(R.string.err_msg_service_not_available));
 				} else {
@@ -921,6 +952,9 @@ public class FragmentSearch extends Fragment implements View.OnClickListener,
 				secondSearch.setEnabled(true);
 				binding.btnSearch.setEnabled(true);
 				hideLoading();
+				if (call.isCanceled()) {
+					return;
+				}
 				if (error instanceof SocketException) {
 					showErrorDialog(getString(R.string.label_sorry), getString(R.string.err_msg_service_not_available));
 				} else {
@@ -935,9 +969,10 @@ public class FragmentSearch extends Fragment implements View.OnClickListener,
 
 	private void executeQueryTransport(String plate, String company) {
 
-		// This call is not kept in a field, so onPause and onStop cannot cancel it.
+		// This call is kept in a field so onDestroy can cancel it.
 		Call<TransportResponse> allTransports = apiService.getPlateCompany(getString(R.string.app_name), user.getEmail(),
 				user.getToken(), neuronTerminal.getSavedTerminal().getCompanyId(), plate, company, null, null, null);
+		transportCallback = allTransports;
 
 		showLoading();
 		allTransports.enqueue(new Callback<TransportResponse>() {
@@ -982,6 +1017,9 @@ public class FragmentSearch extends Fragment implements View.OnClickListener,
 				secondSearch.setEnabled(true);
 				binding.btnSearch.setEnabled(true);
 				hideLoading();
+				if (call.isCanceled()) {
+					return;
+				}
 				if (error instanceof SocketException) {
 					showErrorDialog(getString(R.string.label_sorry), getString(R.string.err_msg_service_not_available));
 				} else {
@@ -1336,7 +1374,7 @@ public class FragmentSearch extends Fragment implements View.OnClickListener,
 			// setFilters replaces any filters already on the field with this single upper-casing
 			// filter.
 			mainSearch.setFilters(new InputFilter[] { new InputFilter.AllCaps() });
-			mainSearch.addTextChangedListener(new TextWatcher() {
+			mainSearch.addTextChangedListener(mainWatcher = new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 				}
@@ -1354,7 +1392,7 @@ public class FragmentSearch extends Fragment implements View.OnClickListener,
 		}
 		if (secondSearch != null) {
 			secondSearch.setFilters(new InputFilter[] { new InputFilter.AllCaps() });
-			secondSearch.addTextChangedListener(new TextWatcher() {
+			secondSearch.addTextChangedListener(secondWatcher = new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 				}
@@ -1371,7 +1409,7 @@ public class FragmentSearch extends Fragment implements View.OnClickListener,
 		}
 		if (sequentialSearch != null) {
 			sequentialSearch.setFilters(new InputFilter[] { new InputFilter.AllCaps() });
-			sequentialSearch.addTextChangedListener(new TextWatcher() {
+			sequentialSearch.addTextChangedListener(sequentialWatcher = new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 				}
@@ -1449,6 +1487,9 @@ public class FragmentSearch extends Fragment implements View.OnClickListener,
 					activityV2.hideLoadingDialog();
 					mainSearch.setEnabled(true);
 					binding.btnSearch.setEnabled(true);
+					if (call.isCanceled()) {
+						return;
+					}
 					if (error instanceof SocketException) {
 						showErrorDialog(getString(R.string.label_sorry), getString(R.string.err_msg_service_not_available));
 					} else {
