@@ -78,7 +78,8 @@ public class FragmentTerminalDetail extends Fragment implements View.OnClickList
 
         // The picture drawable is looked up by name, e.g. short name "ABC" resolves to
         // "home_pic_abc".
-        terminalPhoto.setImageResource(getImageDummie(terminal.getShortName()));
+        if (terminal.getShortName() != null)
+            terminalPhoto.setImageResource(getImageDummie(terminal.getShortName()));
         if (terminal != null && terminal.getShortName() != null) {
             String prefix = terminal.getShortName().toLowerCase();
             // "LCTPC" shares the "LCT" drawables, so it resolves to "icon_lct" rather than
