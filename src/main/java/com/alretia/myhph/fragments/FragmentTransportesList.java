@@ -26,6 +26,9 @@ public class FragmentTransportesList extends Fragment implements AdapterTranspor
 
     ArrayList<HPHTransport> transports;
     private static final String TRANSPORTS_BUNDLE_KEY = "TRANSPORTS_LIST";
+    private static final String REFERENCE_KEY = "REFERENCE";
+    private static final String DATE_KEY = "DATE";
+    private static final String CONSECUTIVE_KEY = "CONSECUTIVE";
     private static String FILTER = "FILTER";
     private String filterName;
     /**
@@ -34,8 +37,8 @@ public class FragmentTransportesList extends Fragment implements AdapterTranspor
     private HomeActivityV2 activityV2;
 
     /**
-     * These four values live only in this instance, not in the arguments bundle, and are set
-     * through setTILHContainer.
+     * These four values are not in the arguments bundle and are set through setTILHContainer;
+     * the three strings are kept in the saved instance state.
      */
     private Container2 TILHContainer;
     private String reference;
@@ -60,6 +63,11 @@ public class FragmentTransportesList extends Fragment implements AdapterTranspor
 
         filterName = getArguments().getString(FILTER);
         transports = getArguments().getParcelableArrayList(TRANSPORTS_BUNDLE_KEY);
+        if (savedInstanceState != null) {
+            reference = savedInstanceState.getString(REFERENCE_KEY);
+            date = savedInstanceState.getString(DATE_KEY);
+            consecutive = savedInstanceState.getString(CONSECUTIVE_KEY);
+        }
         activityV2 = ((HomeActivityV2) getActivity());
     }
 
@@ -102,6 +110,14 @@ public class FragmentTransportesList extends Fragment implements AdapterTranspor
         this.reference = reference;
         this.date = date;
         this.consecutive = consecutive;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(REFERENCE_KEY, reference);
+        outState.putString(DATE_KEY, date);
+        outState.putString(CONSECUTIVE_KEY, consecutive);
     }
 
     @Override
