@@ -130,7 +130,7 @@ public class FragmentVesselTrack extends Fragment implements OnMapReadyCallback,
         contenedorImagen.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                return true;
+                return false;
             }
         });
         imagenBuque.setOnClickListener(this);
@@ -278,6 +278,7 @@ public class FragmentVesselTrack extends Fragment implements OnMapReadyCallback,
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             infoWindowMarker.setVisibility(View.GONE);
+                            contenedorImagen.setVisibility(View.GONE);
                             ManejadorFragments.mostrarDialogo(
                                     getActivity().getSupportFragmentManager(),
                                     NoConnectionDialog.newInstance(),
