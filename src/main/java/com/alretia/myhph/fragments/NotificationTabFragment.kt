@@ -77,7 +77,7 @@ class NotificationTabFragment : BaseFragment(), NotificationTabAdapter.Notificat
             val reference = NameValue()
             reference.setName("REFERENCE")
 
-            if (vesselData!!.isEmpty()){
+            if (vesselData == null || vesselData.isEmpty()){
                 //Nothing to do
             }else{
                 reference.value = vesselData[0]
@@ -143,7 +143,7 @@ class NotificationTabFragment : BaseFragment(), NotificationTabAdapter.Notificat
                     Log.e(TAG, e.message, e)
                     null
                 }
-            if (rawRailwayData!!.isEmpty()){
+            if (rawRailwayData == null || rawRailwayData.isEmpty()){
                 return railway
             }else{
                 reference.setValue(rawRailwayData[0])
