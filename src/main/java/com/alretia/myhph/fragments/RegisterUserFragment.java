@@ -133,9 +133,9 @@ public class RegisterUserFragment extends Fragment implements
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    // The pages and the roles request are created only here, when an enter
-                    // animation has loaded and the fragment is still shown as it ends. When no
-                    // animation loads, no listener is attached.
+                    // With an enter animation, the pages and the roles request are created
+                    // here, when the fragment is still shown as it ends. When no animation
+                    // loads, no listener is attached and they are created from a posted runnable.
                     if (isVisible() && isAdded() && getUserVisibleHint()) {
                         // Inicializar componentes.
                         initComponents();
@@ -147,6 +147,15 @@ public class RegisterUserFragment extends Fragment implements
                     // Do nothing here.
                 }
             });
+        } else if (enter) {
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    if (isAdded() && getView() != null) {
+                        initComponents();
+                    }
+                }
+            });
         }
         return animation;
     }
@@ -154,13 +163,25 @@ public class RegisterUserFragment extends Fragment implements
     @Override
     public void onPause() {
         super.onPause();
-        // Cancelling makes Retrofit deliver onFailure, so the failure handlers below also run
-        // after a pause.
+        // Cancelling makes Retrofit deliver onFailure; the failure handlers ignore a cancelled
+        // call, and onResume sends it again.
         if(registerUserCallback != null) {
             registerUserCallback.cancel();
         }
         if(rolesCallback != null) {
             rolesCallback.cancel();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(rolesCallback != null && rolesCallback.isCanceled()) {
+            requestRoles();
+        }
+        if(registerUserCallback != null && registerUserCallback.isCanceled()) {
+            ((HomeActivityV2) getActivity()).hideLoadingDialog();
+            registerUser();
         }
     }
 
@@ -242,6 +263,9 @@ public class RegisterUserFragment extends Fragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (Util.notifier == this) {
+            Util.notifier = null;
+        }
     }
 
     @Override
@@ -307,6 +331,7 @@ public class RegisterUserFragment extends Fragment implements
             registerUserCallback.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    registerUserCallback = null;
 
                     activityV2.hideLoadingDialog();
                     btnNext.setEnabled(true);
@@ -344,6 +369,10 @@ public class RegisterUserFragment extends Fragment implements
                 }
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
+                    registerUserCallback = null;
                     activityV2.hideLoadingDialog();
                     btnNext.setEnabled(true);
                     // Connectivity decides which message is shown: service unavailable or no
@@ -384,6 +413,7 @@ public class RegisterUserFragment extends Fragment implements
         rolesCallback.enqueue(new Callback<RoleResponse>() {
             @Override
             public void onResponse(Call<RoleResponse> call, Response<RoleResponse> response) {
+                rolesCallback = null;
                 // A null body, as on a non-2xx reply, leaves the current options untouched.
                 final RoleResponse data = response.body();
 
@@ -411,6 +441,10 @@ public class RegisterUserFragment extends Fragment implements
 
             @Override
             public void onFailure(Call<RoleResponse> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                rolesCallback = null;
                 Log.d(TAG, "Error al recuperar los roles");
 
                 if(Conectividad.hayConectividad(getContext())){
@@ -419,7 +453,7 @@ public class RegisterUserFragment extends Fragment implements
                     ManejadorFragments.mostrarDialogo(getActivity().getSupportFragmentManager(), NoConnectionDialog.newInstance(), getString(R.string.NO_CONNECTION_DIALOG_TAG));
                 }
 
-                // Set after any roles failure, including one caused by cancelling in onPause.
+                // Set after any roles failure other than cancelling in onPause.
                 forceToClose = true;
             }
         });
