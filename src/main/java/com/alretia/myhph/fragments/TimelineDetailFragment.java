@@ -569,7 +569,7 @@ public class TimelineDetailFragment extends Fragment implements View.OnClickList
                     Log.e(TAG, e.getMessage(), e);
                 }
                 // When the terminal gives no company id, it is derived from the short name.
-                if(companyId == null)
+                if(companyId == null && terminal != null)
                     companyId = AppUtils.getCompanyIdFromShortName(terminal.getShortName());
                 // The detail button is hidden only when the company is known and lacks permission
                 // "MP005". With no company id it stays visible.
@@ -601,7 +601,7 @@ public class TimelineDetailFragment extends Fragment implements View.OnClickList
         }
         // Screen names are prefixed with the terminal short name, so a short name "ABC" on a
         // container gives "ABC_CONTAINER".
-        if ( screenName != null )
+        if ( screenName != null && terminal != null )
             AnalyticsTracker.trackScreen(getActivity(), terminal.getShortName() + "_" + screenName);
     }
 
@@ -730,7 +730,7 @@ public class TimelineDetailFragment extends Fragment implements View.OnClickList
                         Log.e(TAG, e.getMessage(), e);
                     }
 
-                    if(companyId == null)
+                    if(companyId == null && terminal != null)
                         companyId = AppUtils.getCompanyIdFromShortName(terminal.getShortName());
 
                     // The container detail opens only with a folio, a company id and permission
@@ -900,6 +900,7 @@ public class TimelineDetailFragment extends Fragment implements View.OnClickList
 
                 @Override
                 public void onFailure(Call<VesselTrackResponse> call, Throwable t) {
+                    if ( getActivity() == null ) return;
 
                     DialogLoading dialog = (DialogLoading) getActivity().getSupportFragmentManager().findFragmentByTag(getString(R.string.Dialog_Progress_Tag));
                     if ( dialog != null && dialog.getDialog() != null ) dialog.getDialog().dismiss();
@@ -1342,9 +1343,11 @@ public class TimelineDetailFragment extends Fragment implements View.OnClickList
             @Override
             public void onFailure(Call<VesselsResponse> call, Throwable t) {
                 hideLoading();
+                if ( call.isCanceled() || getActivity() == null ) return;
 
-                // Any failure other than a SocketException shows the no-connection dialog, while a
-                // SocketException shows the service-not-available message.
+                // Any failure other than a cancellation or a SocketException shows the
+                // no-connection dialog, while a SocketException shows the service-not-available
+                // message.
                 if ( !(t instanceof SocketException) ) {
                     ManejadorFragments.mostrarDialogo(
                             getActivity().getSupportFragmentManager(),
@@ -1436,6 +1439,7 @@ public class TimelineDetailFragment extends Fragment implements View.OnClickList
             @Override
             public void onFailure(Call<ContainerResponse> call, Throwable t) {
                 hideLoading();
+                if ( call.isCanceled() || getActivity() == null ) return;
 
                 if ( !(t instanceof SocketException) ) {
                     ManejadorFragments.mostrarDialogo(
@@ -1521,6 +1525,7 @@ public class TimelineDetailFragment extends Fragment implements View.OnClickList
             @Override
             public void onFailure(Call<RailwaysResponse> call, Throwable t) {
                 hideLoading();
+                if ( call.isCanceled() || getActivity() == null ) return;
 
                 if ( !(t instanceof SocketException) ) {
                     ManejadorFragments.mostrarDialogo(
@@ -1626,6 +1631,7 @@ public class TimelineDetailFragment extends Fragment implements View.OnClickList
             @Override
             public void onFailure(Call<TransportResponse> call, Throwable t) {
                 hideLoading();
+                if ( call.isCanceled() || getActivity() == null ) return;
 
                 if ( !(t instanceof SocketException) ) {
                     ManejadorFragments.mostrarDialogo(
@@ -1707,6 +1713,7 @@ public class TimelineDetailFragment extends Fragment implements View.OnClickList
             @Override
             public void onFailure(Call<TransportResponse> call, Throwable t) {
                 hideLoading();
+                if ( call.isCanceled() || getActivity() == null ) return;
 
                 if ( !(t instanceof SocketException) ) {
                     ManejadorFragments.mostrarDialogo(
@@ -1851,6 +1858,7 @@ public class TimelineDetailFragment extends Fragment implements View.OnClickList
             @Override
             public void onFailure(Call<ContainerTrackingExpressResponse> call, Throwable t) {
                 hideLoading();
+                if ( call.isCanceled() || getActivity() == null ) return;
 
                 if (!(t instanceof SocketException)) {
                     ManejadorFragments.mostrarDialogo(
