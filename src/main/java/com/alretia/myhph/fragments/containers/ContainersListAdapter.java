@@ -86,6 +86,9 @@ public class ContainersListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 rowItemContainerBinding.departCheck.setImageResource(R.drawable.unchecked);
             }
+        } else {
+            rowItemContainerBinding.arrivalCheck.setImageResource(R.drawable.unchecked);
+            rowItemContainerBinding.departCheck.setImageResource(R.drawable.unchecked);
         }
 
 
@@ -108,7 +111,9 @@ public class ContainersListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View view) {
                     // The position is read when the click happens, so a recycled row reports the
                     // item it currently shows.
-                    notify.containerSelected(containers.get(getAdapterPosition()));
+                    int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
+                    notify.containerSelected(containers.get(adapterPosition));
                 }
             });
         }
