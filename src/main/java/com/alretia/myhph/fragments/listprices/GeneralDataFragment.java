@@ -98,6 +98,14 @@ public class GeneralDataFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (Util.notifier == this) {
+            Util.notifier = null;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_general_data, container, false);
         LinearLayout selectClientType = v.findViewById(R.id.select_client_type);
@@ -199,11 +207,9 @@ public class GeneralDataFragment extends Fragment implements View.OnClickListene
                             Toast.makeText(getContext(), requestError.getError().getMessageDescription(), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            // Only IllegalStateException shows a toast; any other exception is
-                            // only logged.
-                            if (e instanceof IllegalStateException){
-                                Toast.makeText(getContext(), R.string.err_msg_service_not_available, Toast.LENGTH_SHORT).show();
-                            }
+                            // Any exception while reading or parsing the error body shows a
+                            // generic toast.
+                            Toast.makeText(getContext(), R.string.err_msg_service_not_available, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -212,6 +218,9 @@ public class GeneralDataFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<RoleResponse> call, Throwable t) {
                 activity.hideLoadingDialog();
+                if (call.isCanceled()) {
+                    return;
+                }
                 // Connectivity is rechecked to tell a lost connection apart from a failing
                 // service.
                 boolean isConectado = Conectividad.hayConectividad(getContext());
