@@ -80,7 +80,7 @@ public class ListPricesTerminals extends Fragment implements View.OnClickListene
         options = new ArrayList<>();
         for (Terminal px : terminals) {
             // The terminal with company id "6" is left out of the options.
-            if (!px.getCompanyId().equalsIgnoreCase("6"))
+            if (!"6".equalsIgnoreCase(px.getCompanyId()))
                 options.add(new SelectOption(px.getCompanyId(), px.getShortName()));
         }
         nTerminal = new NeuronTerminal(getContext());
