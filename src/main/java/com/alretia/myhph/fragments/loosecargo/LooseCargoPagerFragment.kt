@@ -7,6 +7,7 @@ import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.Fragment
@@ -30,8 +31,8 @@ class LooseCargoPagerFragment : Fragment() {
     private val binding get() = _binding!!
 
     /**
-     * Pager setup happens only in onAnimationEnd. When nextAnim cannot be loaded, null is returned
-     * and no adapter is ever attached.
+     * Pager setup happens only in onAnimationEnd. When nextAnim cannot be loaded on enter, a
+     * zero-length animation is used so that onAnimationEnd still runs.
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         var anim: Animation? = null
@@ -42,6 +43,9 @@ class LooseCargoPagerFragment : Fragment() {
                 Log.e(TAG, "$exception", exception)
             }
         }
+        if (anim == null && enter) {
+            anim = AlphaAnimation(1f, 1f)
+        }
         if (anim != null) {
             // The pager is only set up once the enter animation has finished
             anim.setAnimationListener(object : Animation.AnimationListener {
@@ -50,7 +54,7 @@ class LooseCargoPagerFragment : Fragment() {
                     // Skips setup if the fragment was removed or hidden while the animation ran,
                     // because binding is unusable once the view is gone.
                     if (isAdded && isVisible && userVisibleHint) {
-                        val fragmentManager = activity?.supportFragmentManager
+                        val fragmentManager: FragmentManager? = childFragmentManager
                         if (fragmentManager != null && looseCargoResponse != null && goodsTypes != null) {
                             val looseCargoPagerAdapter = LooseCargoPagerAdapter(fragmentManager, looseCargoResponse!!, goodsTypes!!)
                             binding.viewpager.adapter = looseCargoPagerAdapter
