@@ -79,9 +79,10 @@ public class RFCFragment extends Fragment implements TextView.OnEditorActionList
 			textField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 				@Override
 				public void onFocusChange(View v, boolean hasFocus) {
-					// Trims when focus is gained as well as when it is lost, while the first field
-					// trims only on loss.
-					textField1.setText(confirmRFC.getEditText().getText().toString().trim());
+					// Trims only when focus is lost, like the first field.
+					if (!hasFocus) {
+						textField1.setText(confirmRFC.getEditText().getText().toString().trim());
+					}
 				}
 			});
 			
