@@ -197,7 +197,7 @@ public class UserDataFragment extends Fragment implements View.OnClickListener, 
 			} else if (!TextUtils.equals(inputConfirmEmail.getEditText().getText().toString().trim(), inputCompanyEmail.getEditText().getText().toString().trim())) {
 				inputConfirmEmail.setErrorEnabled(true);
 				inputConfirmEmail.setError(getString(R.string.lbl_error_confirmacion_email));
-				requestChildFocus(inputCompanyEmail);
+				requestChildFocus(inputConfirmEmail);
 				inputConfirmEmail.getEditText().requestFocus();
 				return false;
 			}
