@@ -332,7 +332,7 @@ public class TabScheduleFragment extends BaseFragment implements ScheduleAdapter
         ManejadorFragments.mostrarDialogo(getActivity().getSupportFragmentManager(), DialogLoading.newMPInstance(true), getString(R.string.Dialog_Progress_Tag));
         // The API takes both dates as yyyy-MM-dd. These two strings are also what gets stored as
         // the BY_DATE range.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String startDate = dateFormat.format(begin);
         String finalDate = dateFormat.format(end);
         getVesselsCallback = apiService.getVessels("mobilePORT", MP4ADMIN_TOKEN, companyId, startDate, finalDate);
@@ -420,6 +420,9 @@ public class TabScheduleFragment extends BaseFragment implements ScheduleAdapter
                         dialogMPLoading.getDialog().dismiss();
                     }
                 }
+                if (call.isCanceled()) {
+                    return;
+                }
                 // SocketTimeoutException is not a subclass of SocketException, so a timeout ends
                 // up in the no-connection branch, not the "service not available" one.
                 if (t instanceof SocketException) {
@@ -437,7 +440,7 @@ public class TabScheduleFragment extends BaseFragment implements ScheduleAdapter
 
     public void getRailways(String companyId, Date begin, Date end) {
         ManejadorFragments.mostrarDialogo(getActivity().getSupportFragmentManager(), DialogLoading.newMPInstance(true), getString(R.string.Dialog_Progress_Tag));
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String startDate = dateFormat.format(begin);
         String finalDate = dateFormat.format(end);
         // Always null here.
@@ -524,6 +527,9 @@ public class TabScheduleFragment extends BaseFragment implements ScheduleAdapter
                     }
                 }
                 notify.stopUpdateAnimation();
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (t instanceof SocketException) {
                     Drawable icon = ContextCompat.getDrawable(getContext(), R.drawable.error_v2);
                     AppUtils.showMessageDialog(getActivity().getSupportFragmentManager(), getContext(), getString(R.string.label_sorry), getString(R.string.err_msg_service_not_available), icon, getString(R.string.lbl_dialog_ok), null);
