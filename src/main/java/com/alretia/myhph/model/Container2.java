@@ -160,6 +160,8 @@ public class Container2 implements Parcelable {
         companyId = in.readString();
         servicesExpress = in.readParcelable(NameValue.class.getClassLoader());
         sequential = in.readParcelable(NameValue.class.getClassLoader());
+        removeTransport = in.readParcelable(RemoveTransport.class.getClassLoader());
+        arrivalTransport = in.readParcelable(ArrivalTransport.class.getClassLoader());
     }
 
     @Override
@@ -195,6 +197,8 @@ public class Container2 implements Parcelable {
         dest.writeString(companyId);
         dest.writeParcelable(servicesExpress, flags);
         dest.writeParcelable(sequential, flags);
+        dest.writeParcelable(removeTransport, flags);
+        dest.writeParcelable(arrivalTransport, flags);
     }
 
     /**
