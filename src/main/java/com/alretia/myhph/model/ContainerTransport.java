@@ -99,8 +99,8 @@ public class ContainerTransport implements Parcelable {
     }
 
     /**
-     * Writes only plate, transportLine, spf, dateCharged and sequenceCharged, in that order. The
-     * Parcel constructor must read the same fields in the same order.
+     * Writes plate, transportLine, spf, dateCharged, sequenceCharged, railwayline and reference,
+     * in that order. The Parcel constructor must read the same fields in the same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -110,6 +110,8 @@ public class ContainerTransport implements Parcelable {
         dest.writeParcelable(this.spf, flags);
         dest.writeParcelable(this.dateCharged, flags);
         dest.writeParcelable(this.sequenceCharged, flags);
+        dest.writeParcelable(this.railwayline, flags);
+        dest.writeParcelable(this.reference, flags);
     }
 
     @Override
@@ -126,6 +128,8 @@ public class ContainerTransport implements Parcelable {
         this.spf = in.readParcelable(NameValueEnEs.class.getClassLoader());
         this.dateCharged = in.readParcelable(NameValueEnEs.class.getClassLoader());
         this.sequenceCharged = in.readParcelable(NameValueEnEs.class.getClassLoader());
+        this.railwayline = in.readParcelable(NameValueEnEs.class.getClassLoader());
+        this.reference = in.readParcelable(NameValueEnEs.class.getClassLoader());
     }
 
     public static final Creator<ContainerTransport> CREATOR = new Creator<ContainerTransport>() {
