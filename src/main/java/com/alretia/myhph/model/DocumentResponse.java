@@ -88,15 +88,15 @@ public class DocumentResponse implements Parcelable {
         in.readList(this.containers, Container2.class.getClassLoader());
     }
 
-    public static final Creator<ContainerResponse> CREATOR = new Creator<ContainerResponse>() {
+    public static final Creator<DocumentResponse> CREATOR = new Creator<DocumentResponse>() {
         @Override
-        public ContainerResponse createFromParcel(Parcel source) {
-            return new ContainerResponse(source);
+        public DocumentResponse createFromParcel(Parcel source) {
+            return new DocumentResponse(source);
         }
 
         @Override
-        public ContainerResponse[] newArray(int size) {
-            return new ContainerResponse[size];
+        public DocumentResponse[] newArray(int size) {
+            return new DocumentResponse[size];
         }
     };
 
