@@ -87,6 +87,7 @@ public class Terminal implements Serializable, Parcelable {
         // active travels as the text "true" or "false". parseBoolean yields false for any other
         // text, including null.
         active = Boolean.parseBoolean(in.readString());
+        activeDefault = Boolean.parseBoolean(in.readString());
         urlBase = in.readString();
         urlBaseXML = in.readString();
         urlBaseJSON = in.readString();
@@ -289,6 +290,7 @@ public class Terminal implements Serializable, Parcelable {
 
         // Written as a string so that the parseBoolean read in the constructor matches it.
         dest.writeString(String.valueOf(active));
+        dest.writeString(String.valueOf(activeDefault));
 
         dest.writeString(urlBase);
         dest.writeString(urlBaseXML);
