@@ -584,7 +584,7 @@ public class HPHAppPreferencies {
 
 			// Both conditions must hold to build the record. If either fails, terminalPermissions
 			// stays null and the insert below is skipped.
-			if(!terminalName.equals("") && permissions != null) {
+			if(terminalName != null && !terminalName.equals("") && permissions != null) {
 				terminalPermissions = new Terminals();
 
 				terminalPermissions.setName(terminalName);
