@@ -128,7 +128,9 @@ public class NeuronTerminal {
                     try {
                         p.setName(location[0]);
                         p.setLatitude(location[1]);
-                        p.setLongitude(location[3]);
+                        // A west (negative) longitude leaves an empty piece before its digits:
+                        // "name-lat--lng".
+                        p.setLongitude(location.length > 3 && location[2].isEmpty() ? "-" + location[3] : location[2]);
                         places.add(p);
                     } catch (IndexOutOfBoundsException exception) {
                         Log.e(TAG,""+exception.getMessage(),exception);
