@@ -20,7 +20,7 @@ public class AnalyticsTracker {
     public static final String BILLING_SHARE = "[TERMINAL]_BILLING_SHARE";
     public static final String BILLING_SHARE_LIST = "[TERMINAL]_BILLING_SHARE_LIST";
     public static final String BILLING_SHARE_DETAIL = "[TERMINAL]_BILLING_SHARE_DETAIL";
-    public static final String TNG_SHIPYARD_SEGMENT = "TNG _SHIPYARD_SEGMENT";
+    public static final String TNG_SHIPYARD_SEGMENT = "TNG_SHIPYARD_SEGMENT";
     public static final String LEGAL = "[TERMINAL]_LEGAL";
     public static final String PRIVACY = "[TERMINAL]_PRIVACY";
     public static final String UPDATE_APP_OFF = "UPDATE_APP_OFF";
