@@ -247,7 +247,7 @@ public class AppUtils {
         }
 
         Toast toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER_VERTICAL, x, y);
+        toast.setGravity(Gravity.CENTER, x, y);
         toast.show();
     }
 
