@@ -22,7 +22,7 @@ public class DateUtils {
      * resources from Application.getInstance(), so this class must not load before that instance
      * exists.
      */
-    private static String[] formats = { "yyyy-MM-dd", "yyyy-MM-dd HH:mm", "yyyy-MM-dd HH:mmZ", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss", Application.getInstance().getString(R.string.date_ddmmyyyy), Application.getInstance().getString(R.string.date_ddmmyyyy_hhmm), Application.getInstance().getString(R.string.date_dd_mm_yyyy), "dd-MM-yyyy","dd-MM-yyyy HH:mm","yyyy-mmm-dd HH:mm","dd/MM/yyyy HH:mm"};
+    private static String[] formats = { "yyyy-MM-dd", "yyyy-MM-dd HH:mm", "yyyy-MM-dd HH:mmZ", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss", Application.getInstance().getString(R.string.date_ddmmyyyy), Application.getInstance().getString(R.string.date_ddmmyyyy_hhmm), Application.getInstance().getString(R.string.date_dd_mm_yyyy), "dd-MM-yyyy","dd-MM-yyyy HH:mm","yyyy-MM-dd HH:mm","dd/MM/yyyy HH:mm"};
 
 
     /**
@@ -226,6 +226,9 @@ public class DateUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (parsedDate == null) {
+                return "--:--";
+            }
             daysBetween = getDifferenceBetweenDays(new DateTime().withTimeAtStartOfDay(), new DateTime(parsedDate.getTime()));
 
             if (daysBetween == 1) {
@@ -257,6 +260,9 @@ public class DateUtils {
                 parsedDate = simpleDateFormat.parse(date);
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (parsedDate == null) {
+                return "--:--";
             }
             String dateClean = date.split(" ")[0].trim();
             daysBetween = getDifferenceBetweenDays(new DateTime().withTimeAtStartOfDay(), new DateTime(parsedDate.getTime()));
@@ -389,6 +395,9 @@ public class DateUtils {
                     oraFinal = hour;
                 }
             } else {
+                if (hora == 0) {
+                    hora = 12;
+                }
                 hour = String.valueOf(hora) + ":" + separated[1] + " a.m.";
                 oraFinal = hour;
             }
