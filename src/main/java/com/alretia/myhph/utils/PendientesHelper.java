@@ -153,9 +153,8 @@ public class PendientesHelper {
     }
 
     /**
-     * True when no Suscription2 has a non-empty id list for buque, contenedor, transporte or
-     * ferrocarril. Genericos is not checked, so an entry with only generic ids counts as empty. An
-     * empty suscripciones list also gives true.
+     * True when no Suscription2 has a non-empty id list for buque, contenedor, transporte,
+     * ferrocarril or genericos. An empty suscripciones list also gives true.
      */
     private boolean suscripcionPendienteVacia(SuscripcionAlerta suscripcionIterar) {
         for (Suscription2 suscripcion2 : suscripcionIterar.getSuscripciones()) {
@@ -174,6 +173,10 @@ public class PendientesHelper {
             } else if (suscripcion2.getFerrocarril() != null &&
                     suscripcion2.getFerrocarril().getIds() != null &&
                     suscripcion2.getFerrocarril().getIds().size() > 0) {
+                return false;
+            } else if (suscripcion2.getGenericos() != null &&
+                    suscripcion2.getGenericos().getIds() != null &&
+                    suscripcion2.getGenericos().getIds().size() > 0) {
                 return false;
             }
         }
@@ -246,9 +249,7 @@ public class PendientesHelper {
                     }
                     // SI SE DESUSCRIBE, TAMBIEN SE ELIMINAN LAS SUSCRIPCIONES
                     if (accion.equalsIgnoreCase(DESUSCRIBIR)) {
-                        if (coincidencia && ( !origen.equalsIgnoreCase("SETTINGS") && nuevoEventoIterador.hasNext() && suscripcionNuevaIterador.hasNext())) {
-                            suscripcionNuevaIterador.next();
-                            nuevoEventoIterador.next();
+                        if (coincidencia && ( !origen.equalsIgnoreCase("SETTINGS"))) {
                             suscripcionNuevaIterador.remove();
                             nuevoEventoIterador.remove();
                             Log.d(TAG, "Eliminando ID para desuscribir sin suscripci\u00f3n");
@@ -422,14 +423,17 @@ public class PendientesHelper {
                         eventoIterar = "";
                         while (eventosIterador.hasNext()) {
                             eventoIterar = eventosIterador.next();
+                            boolean eliminado = false;
                             for (Event evento : eventos) {
-                                if (eventoIterar.equalsIgnoreCase(evento.getNameEN())) {
+                                if (!eliminado && eventoIterar.equalsIgnoreCase(evento.getNameEN())) {
                                     eventosIterador.remove();
+                                    eliminado = true;
                                 }
                             }
                             for (Event evento : otrosEventos) {
-                                if (eventoIterar.equalsIgnoreCase(evento.getNameEN())) {
+                                if (!eliminado && eventoIterar.equalsIgnoreCase(evento.getNameEN())) {
                                     eventosIterador.remove();
+                                    eliminado = true;
                                 }
                             }
                             cantEventos = eventosId.size();
