@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -67,15 +68,16 @@ public class Serializer {
             // converted, saved to the preferences and the file deleted, so this migration runs
             // only once per install.
             try{
-                // getTerminalsFromDat returns null when the file cannot be read. That null is
-                // saved and returned as is; only a NullPointerException or ClassCastException here
-                // falls through to the preferences.
+                // getTerminalsFromDat returns null when the file cannot be read. The file is then
+                // kept and the preferences are read instead.
                 terminals = getTerminalsFromDat(context, "terminals");
-                //guardo las terminals dentro de las preferences.
-                saveObject(context, terminals);
-                //remove el archivo terminals.dat
-                deleteTerminalsDat(context, "terminals");
-                return terminals;
+                if (terminals != null) {
+                    //guardo las terminals dentro de las preferences.
+                    saveObject(context, terminals);
+                    //remove el archivo terminals.dat
+                    deleteTerminalsDat(context, "terminals");
+                    return terminals;
+                }
             }
             catch (NullPointerException | ClassCastException e){
                 e.printStackTrace();
@@ -92,8 +94,9 @@ public class Serializer {
     //obtengo el objeto terminals del object stream y convierto al nuevo objeto terminals.
     private static ArrayList<Terminal> getTerminalsFromDat(Context context, String fileName){
         String FILENAME = fileName + ".dat";
+        FileInputStream streamIn = null;
         try{
-            FileInputStream streamIn = new FileInputStream(new File(getStoragePath(context) + "/" + FILENAME));
+            streamIn = new FileInputStream(new File(getStoragePath(context) + "/" + FILENAME));
             ObjectInputStream objectinputstream = new ObjectInputStream(streamIn);
             // Unchecked cast. The stream must hold objects of the serialized
             // com.alretia.myhph.model classes; otherwise the exception is caught below.
@@ -149,8 +152,17 @@ public class Serializer {
         catch (Exception e){
             Log.d(TAG, "Error al leer el object stream de terminals ");
             e.printStackTrace();
-            // Any read or conversion failure discards every terminal and returns null.
+            // Any read or conversion failure returns null.
             return null;
+        }
+        finally {
+            if (streamIn != null) {
+                try {
+                    streamIn.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
