@@ -56,7 +56,7 @@ public class SettingsHelper {
 
         //get the stored public settings changed state of the current terminal
         String terminalsJSON = new HPHAppPreferencies(context).get_public_settings_changed_state();
-        // A stored list with no entry for companyId leaves settingTerminal null. With several
+        // A stored list with no entry for companyId gets the default state below. With several
         // entries for the same id, the last one wins.
         if (terminalsJSON != null) {
             Gson gson = new Gson();
@@ -66,7 +66,8 @@ public class SettingsHelper {
                     settingTerminal = terminal;
                 }
             }
-        } else {
+        }
+        if (settingTerminal == null) {
             // With no stored state, hasChanged is false, so merging never overwrites the mode of
             // an existing event.
             settingTerminal = new PublicSettingTerminal();
@@ -201,6 +202,7 @@ public class SettingsHelper {
                                 }
                             }
                             if (!encontradoE) { //Hay un nuevo evento que el usuario no tiene
+                                eventActualizado = new ArrayList<>(unUSuario.getEvents());
                                 eventActualizado.add(eventNuevo);
                                 unUSuario.setEvents(eventActualizado);
 
@@ -310,6 +312,7 @@ public class SettingsHelper {
         AdaptadorBD adaptadorBD = new AdaptadorBD(context);
         boolean recibe = false;
         ArrayList<Setting> settings = adaptadorBD.obtenerSettings(companyId, true);
+        if (settings == null) return false;
         for (Setting item : settings) {
             if (item.getSegmentID().equals(segmentID)) {
                 recibe = true;
