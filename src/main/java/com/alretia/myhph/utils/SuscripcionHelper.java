@@ -81,7 +81,11 @@ public class SuscripcionHelper {
         if (imeiPref.isEmpty()) {
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                imei = tm.getDeviceId();
+                try {
+                    imei = tm.getDeviceId();
+                } catch (SecurityException e) {
+                    Log.e(TAG, "" + e.getMessage());
+                }
             } else {
                 // Without READ_PHONE_STATE, imei stays empty for this instance. The dialog can't
                 // be cancelled, and its button closes the host activity.
@@ -524,12 +528,12 @@ public class SuscripcionHelper {
         //buque...
         if (mapVessels != null) {
 
-            // cuerpoBuque is declared outside the loop. When an entry is empty or no event list
-            // matches, it keeps the previous entry's body, which is then added under this entry's
-            // terminal id.
+            // cuerpoBuque is declared outside the loop and reset for each entry, so an empty entry
+            // or one with no matching event list adds nothing under its terminal id.
             SuscripcionAlerta cuerpoBuque = null;
 
             for (Map.Entry<String, ArrayList<Vessel2>> entry : mapVessels.entrySet()) {
+                cuerpoBuque = null;
                 String id = entry.getKey();
                 ArrayList<Vessel2> buques = entry.getValue();
                 if ((buques != null) && (buques.size() > 0)) {
@@ -564,6 +568,7 @@ public class SuscripcionHelper {
             SuscripcionAlerta cuerpoContenedor = null;
 
             for (Map.Entry<String, ArrayList<Container2>> entry : mapContainers.entrySet()) {
+                cuerpoContenedor = null;
                 String id = entry.getKey();
                 ArrayList<Container2> containers = entry.getValue();
                 if (containers != null && containers.size() > 0) {
@@ -613,6 +618,7 @@ public class SuscripcionHelper {
             SuscripcionAlerta cuerpoTransporte = null;
 
             for (Map.Entry<String, ArrayList<HPHTransport>> entry : mapTransportes.entrySet()) {
+                cuerpoTransporte = null;
                 String id = entry.getKey();
                 ArrayList<HPHTransport> transportes = entry.getValue();
                 if (transportes != null && transportes.size() > 0) {
@@ -659,6 +665,7 @@ public class SuscripcionHelper {
             SuscripcionAlerta cuerpoFerrocarril = null;
 
             for (Map.Entry<String, ArrayList<Railway2>> entry : mapFerrocarriles.entrySet()) {
+                cuerpoFerrocarril = null;
                 String id = entry.getKey();
                 ArrayList<Railway2> ferrocarriles = entry.getValue();
                 if (ferrocarriles != null && ferrocarriles.size() > 0) {
