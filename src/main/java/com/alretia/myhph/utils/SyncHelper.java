@@ -127,7 +127,7 @@ public class SyncHelper extends AsyncTask<Void, Void, Void> {
             for (Suscription2 suscripcion : suscripcionAlerta.getSuscripciones()) {
                 // A null or empty email is treated the same as no email.
                 boolean sinEmail = suscripcionAlerta.getEmail() == null || suscripcionAlerta.getEmail().equals("");
-                resultado = procesoPendienteBuque(suscripcion, parametros, suscripcionAlerta.getAccion().toUpperCase(), company, sinEmail);
+                resultado |= procesoPendienteBuque(suscripcion, parametros, suscripcionAlerta.getAccion().toUpperCase(), company, sinEmail);
             }
         }
         return resultado;
@@ -144,7 +144,7 @@ public class SyncHelper extends AsyncTask<Void, Void, Void> {
         for (SuscripcionAlerta suscripcionAlerta : pendientes) {
             for (Suscription2 suscripcion : suscripcionAlerta.getSuscripciones()) {
                 boolean sinEmail = suscripcionAlerta.getEmail() == null || suscripcionAlerta.getEmail().equals("");
-                resultado = procesoPendienteContenedor(suscripcion, parametros, suscripcionAlerta.getAccion().toUpperCase(), company, sinEmail);
+                resultado |= procesoPendienteContenedor(suscripcion, parametros, suscripcionAlerta.getAccion().toUpperCase(), company, sinEmail);
             }
         }
         return resultado;
@@ -155,7 +155,7 @@ public class SyncHelper extends AsyncTask<Void, Void, Void> {
         for (SuscripcionAlerta suscripcionAlerta : pendientes) {
             for (Suscription2 suscripcion : suscripcionAlerta.getSuscripciones()) {
                 boolean sinEmail = suscripcionAlerta.getEmail() == null || suscripcionAlerta.getEmail().equals("");
-                resultado = procesoPendienteTransporte(suscripcion, parametros, suscripcionAlerta.getAccion().toUpperCase(), company, sinEmail);
+                resultado |= procesoPendienteTransporte(suscripcion, parametros, suscripcionAlerta.getAccion().toUpperCase(), company, sinEmail);
             }
         }
         return resultado;
@@ -166,7 +166,7 @@ public class SyncHelper extends AsyncTask<Void, Void, Void> {
         for (SuscripcionAlerta suscripcionAlerta : pendientes) {
             for (Suscription2 suscripcion : suscripcionAlerta.getSuscripciones()) {
                 boolean sinEmail = suscripcionAlerta.getEmail() == null || suscripcionAlerta.getEmail().equals("");
-                resultado = procesoPendienteFFCC(suscripcion, parametros, suscripcionAlerta.getAccion().toUpperCase(), company, sinEmail);
+                resultado |= procesoPendienteFFCC(suscripcion, parametros, suscripcionAlerta.getAccion().toUpperCase(), company, sinEmail);
             }
         }
         return resultado;
