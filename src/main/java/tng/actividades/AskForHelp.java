@@ -50,8 +50,9 @@ public class AskForHelp extends AppCompatActivity implements DialogConexion.List
     setContentView(R.layout.activity_ask_for_help);
     titulo = (TextView)findViewById(R.id.titulo);
 
-    // A results fragment found by its tag is put back in the container. Otherwise a new survey
-    // starts from the intent extras, and with neither the container stays empty.
+    // A results fragment found by its tag is put back in the container. Otherwise a restored survey
+    // fragment is kept, or a new survey starts from the intent extras, and with neither the
+    // container stays empty.
     ResultSurveyFragment fragment = (ResultSurveyFragment)getSupportFragmentManager()
         .findFragmentByTag(RESULTS_SURVEY_FRAGMENT_TAG);
 
@@ -65,8 +66,10 @@ public class AskForHelp extends AppCompatActivity implements DialogConexion.List
       FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
       // hasExtra only checks the key; the value must be a Bundle or this line throws.
       ratingMsg = getIntent().getBundleExtra(SURVEY_DATA_KEY).getString(SURVEY_END_MSG_KEY);
-      ft.replace(R.id.contenedor, SurveyFragment
-          .newInstance(getIntent().getBundleExtra(SURVEY_DATA_KEY)), SURVEY_FRAGMENT_TAG);
+      if (getSupportFragmentManager().findFragmentByTag(SURVEY_FRAGMENT_TAG) == null) {
+        ft.replace(R.id.contenedor, SurveyFragment
+            .newInstance(getIntent().getBundleExtra(SURVEY_DATA_KEY)), SURVEY_FRAGMENT_TAG);
+      }
       ft.commit();
     }
   }
