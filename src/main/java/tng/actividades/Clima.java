@@ -127,6 +127,7 @@ public class Clima extends AppCompatActivity implements View.OnClickListener, No
     private BroadcastReceiver broadcastReceiver;
     private Interfaz apiService;
     private Call<WeatherService> weatherServiceCallback;
+    private boolean weatherCancelled;
     private Call<Advice> adviceCallback;
 
     @Override
@@ -273,6 +274,11 @@ public class Clima extends AppCompatActivity implements View.OnClickListener, No
     @Override
     protected void onResume() {
         super.onResume();
+        // A weather request cancelled in onPause is sent again.
+        if (weatherCancelled) {
+            weatherCancelled = false;
+            requestWeather(Util.getCity(), grades);
+        }
         showAdvice();
     }
 
@@ -489,7 +495,7 @@ public class Clima extends AppCompatActivity implements View.OnClickListener, No
         weatherServiceCallback.enqueue(new Callback<WeatherService>() {
             @Override
             public void onResponse(Call<WeatherService> call, Response<WeatherService> response) {
-                dialog.hide();
+                dialog.dismiss();
                 if (rotation != null) {
                     rotation.setRepeatCount(0);
                 }
@@ -518,7 +524,11 @@ public class Clima extends AppCompatActivity implements View.OnClickListener, No
                 if (rotation != null) {
                     rotation.setRepeatCount(0);
                 }
-                dialog.hide();
+                dialog.dismiss();
+                if (call.isCanceled()) {
+                    weatherCancelled = true;
+                    return;
+                }
                 loadDefault();
                 if (Conectividad.hayConectividad(Clima.this)) {
                     showErrorBody();
@@ -548,8 +558,8 @@ public class Clima extends AppCompatActivity implements View.OnClickListener, No
         LocalTime currentTime = new LocalTime();
         // Times are parsed with an English locale so the AM/PM marker matches regardless of device
         // language.
-        LocalTime sunrise = DateTimeFormat.forPattern("HH:mm a").withLocale(Locale.ENGLISH).parseLocalTime(horaAmanecer);
-        LocalTime sunset = DateTimeFormat.forPattern("HH:mm a").withLocale(Locale.ENGLISH).parseLocalTime(horaAnochecer);
+        LocalTime sunrise = DateTimeFormat.forPattern("hh:mm a").withLocale(Locale.ENGLISH).parseLocalTime(horaAmanecer);
+        LocalTime sunset = DateTimeFormat.forPattern("hh:mm a").withLocale(Locale.ENGLISH).parseLocalTime(horaAnochecer);
         // Both bounds are inclusive, with day between sunrise and sunset. If sunset parses to an
         // earlier time of day than sunrise, the screen always uses night colors.
         if (currentTime.getMillisOfDay() >= sunrise.getMillisOfDay() && currentTime.getMillisOfDay() <= sunset.getMillisOfDay()) {
