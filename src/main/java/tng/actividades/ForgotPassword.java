@@ -347,9 +347,9 @@ public class ForgotPassword extends AppCompatActivity implements DialogConexion.
                     dialogo.dismissAllowingStateLoss();
                 }
 
-                // SocketException failures close the loading dialog without showing the connection
-                // dialog.
-                if (!(t instanceof SocketException)) {
+                // SocketException failures and cancelled calls close the loading dialog without
+                // showing the connection dialog.
+                if (!(t instanceof SocketException) && !call.isCanceled()) {
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     ManejadorFragments.mostrarDialogo(fragmentManager , DialogConexion.nuevaInstancia(), "dialog_conexion");
                 }
