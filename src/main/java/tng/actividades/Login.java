@@ -399,11 +399,13 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Di
                     dialog.dismissAllowingStateLoss();
                 }
 
-                // Failures other than SocketException show the connection dialog, whose ok()
-                // restores the login listener.
-                if (!(t instanceof SocketException)) {
+                // Failures other than SocketException or a cancel show the connection dialog,
+                // whose ok() restores the login listener; otherwise it is restored here.
+                if (!(t instanceof SocketException) && !call.isCanceled()) {
                     ManejadorFragments.mostrarDialogo(getSupportFragmentManager(),
                             DialogConexion.nuevaInstancia(), "dialog_conexion");
+                } else {
+                    habilitarBoton();
                 }
             }
         });
