@@ -491,6 +491,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Sele
                             .remove(projectsList)
                             .commit();
                     super.onBackPressed();
+                    return;
                 }
                 if (projectFragment != null || quotationFragment != null) {
 
@@ -1441,9 +1442,9 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Sele
                         progressLogin.dismissAllowingStateLoss();
                     }
 
-                    // onFailure skips the connection dialog for a SocketException. Any other
-                    // failure shows it.
-                    if (t instanceof SocketException) {
+                    // onFailure skips the connection dialog for a SocketException or a cancelled
+                    // call. Any other failure shows it.
+                    if (t instanceof SocketException || call.isCanceled()) {
                         // La solicitud fue cancelada
                     } else {
                         ManejadorFragments.mostrarDialogo(getSupportFragmentManager(), DialogConexion.nuevaInstancia(), "dialog_conexion");
@@ -1989,8 +1990,8 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Sele
 
         bd = new AdaptadorBD(MainActivity.this);
 
-        // Stored surveys are looked up by the upper-cased contract number.
-        Encuesta encuestaEnviada = bd.obtenerEncuesta(survey.getProjectInfo().getContractNumber().getValue().toUpperCase());
+        // Stored surveys are looked up by the contract number as stored.
+        Encuesta encuestaEnviada = bd.obtenerEncuesta(survey.getProjectInfo().getContractNumber().getValue());
         if (encuestaEnviada != null && encuestaEnviada.getStatus().equalsIgnoreCase("P")) {
             survey.getProjectInfo().setSurveyEnable(false);
             reenviarEncuesta(encuestaEnviada);
@@ -1998,13 +1999,13 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Sele
     }
 
     /**
-     * Same check as for projects, keyed by the upper-cased pre-contract number.
+     * Same check as for projects, keyed by the pre-contract number.
      */
     public void verificaEstadoEncuesta(QuotationSurvey survey) {
 
         bd = new AdaptadorBD(MainActivity.this);
 
-        Encuesta encuestaEnviada = bd.obtenerEncuesta(survey.getQuotationInfo().getPreContractNumber().getValue().toUpperCase());
+        Encuesta encuestaEnviada = bd.obtenerEncuesta(survey.getQuotationInfo().getPreContractNumber().getValue());
         if (encuestaEnviada != null && encuestaEnviada.getStatus().equalsIgnoreCase("P")) {
             survey.getQuotationInfo().setSurveyEnable(false);
             reenviarEncuesta(encuestaEnviada);
