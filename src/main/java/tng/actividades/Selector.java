@@ -61,6 +61,7 @@ public class Selector extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        selected = false;
     }
 
     @Override
@@ -102,6 +103,9 @@ public class Selector extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (runningInstance == this) {
+            runningInstance = null;
+        }
     }
 
     @Override
@@ -230,7 +234,7 @@ public class Selector extends AppCompatActivity {
                 break;
             }
             default: {
-                AnalyticsTracker.trackScreen(this, "TNG _SHIPYARD_SEGMENT");
+                AnalyticsTracker.trackScreen(this, AnalyticsTracker.TNG_SHIPYARD_SEGMENT);
                 editor.putString("selector", "tng");
                 editor.apply();
                 // The value comes from onCreate and is not re-read. Either branch finishes this
