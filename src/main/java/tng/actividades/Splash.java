@@ -275,12 +275,16 @@ public class Splash extends AppCompatActivity
   protected void onResume() {
     super.onResume();
 
-    // clicOk is only set by the no-connection dialog's button. The token fetch is therefore
-    // retried only when the user returns from the system settings it opened and still has no
-    // token.
-    if (dpk == null && clicOk) {
+    // clicOk is only set by the no-connection dialog's button. When the user returns from the
+    // system settings it opened, the token fetch is retried if there is still no token, and the
+    // terminals request is retried otherwise.
+    if (clicOk) {
       clicOk = false;
-      getFCMRegisterToken();
+      if (dpk == null) {
+        getFCMRegisterToken();
+      } else {
+        hayConexion();
+      }
     }
   }
 
@@ -814,7 +818,6 @@ public class Splash extends AppCompatActivity
     ubicacionTask.addOnFailureListener(e -> {
       Log.d(TAG, "Error al obtener ubicación", e);
       crearSolicitudUbicacion();
-      hayConexion();
     });
   }
 
@@ -968,7 +971,7 @@ public class Splash extends AppCompatActivity
 
       NeuronTerminal neuronTerminal = new NeuronTerminal(this);
 
-      if (neuronTerminal.getSavedTerminal().getShortName().equalsIgnoreCase("LCTPC")){
+      if (neuronTerminal.getSavedTerminal() != null && neuronTerminal.getSavedTerminal().getShortName().equalsIgnoreCase("LCTPC")){
         Terminal newTerminal = neuronTerminal.getSavedTerminal();
         newTerminal.setShortName("LCT");
         neuronTerminal.saveTerminal(newTerminal);
@@ -1270,8 +1273,8 @@ public class Splash extends AppCompatActivity
 
   @Override
   public void onComplete(@NonNull Task<LocationSettingsResponse> task) {
-    // A usable GPS starts live updates. A switched-off GPS or a null response skips location and
-    // goes on to the terminals request.
+    // A usable GPS starts live updates. A switched-off or missing GPS or a null response skips
+    // location and goes on to the terminals request.
     task.addOnSuccessListener(response -> {
       if (response == null) {
         Log.e("LocationSettingsStateGPS", "Error al obtener estado gps");
@@ -1285,6 +1288,8 @@ public class Splash extends AppCompatActivity
             Log.i(TAG, "Esta apagado el gps no hacer nada");
             hayConexion();
           }
+        } else {
+          hayConexion();
         }
       }
     });
