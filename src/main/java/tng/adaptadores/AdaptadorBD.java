@@ -672,6 +672,7 @@ public class AdaptadorBD {
             return encuesta;
         }
         // Returns null when no survey has this contract number.
+        if (cursor!=null) cursor.close();
         return null;
     }
 
@@ -729,7 +730,7 @@ public class AdaptadorBD {
 
     /**
      * Questions are deleted before the survey, inside the same transaction. If no survey row
-     * matches the id and upper-cased contract number, nothing is committed and the questions are
+     * matches the id and contract number, nothing is committed and the questions are
      * kept.
      */
     public boolean eliminarEncuesta(Encuesta encuesta){
@@ -739,7 +740,7 @@ public class AdaptadorBD {
         Log.d(TAG, "Preguntas Eliminadas....");
         int rowsDeleted=db.delete(TABLE_ENCUESTA,KEY_ID_SURVEY+" =? AND "+
                 KEY_SURVEY_CONTRACT+" =?",new String[]{String.valueOf(encuesta.getId()),
-                encuesta.getContractNumber().toUpperCase()});
+                encuesta.getContractNumber()});
         if (rowsDeleted>0){
             db.setTransactionSuccessful();
             db.endTransaction();
