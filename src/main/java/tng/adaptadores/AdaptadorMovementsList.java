@@ -109,6 +109,8 @@ public class AdaptadorMovementsList extends BaseAdapter {
 
         if (proyecto.getProjectMovements().get(position).getName() != null) {
             holder.movimiento.setText(proyecto.getProjectMovements().get(position).getName());
+        } else {
+            holder.movimiento.setText("");
         }
         if (proyecto.getProjectMovements().get(position).getDate() != null) {
             // Dates are read as year-month-day hour:minute and shown as day/month/year
@@ -135,6 +137,8 @@ public class AdaptadorMovementsList extends BaseAdapter {
                     holder.fechaMovimiento.setText("");
                 }
             }
+        } else {
+            holder.fechaMovimiento.setText("");
         }
 
         return rowView;
