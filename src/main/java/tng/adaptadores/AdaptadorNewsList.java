@@ -78,10 +78,14 @@ public class AdaptadorNewsList extends BaseAdapter {
 
             if(noticias.get(position).getTitle()!=null){
                 holder.titulo.setText(noticias.get(position).getTitle());
+            } else {
+                holder.titulo.setText("");
             }
 
             if(noticias.get(position).getDate()!=null){
                 holder.fecha.setText(noticias.get(position).getDate());
+            } else {
+                holder.fecha.setText("");
             }
 
         return rowView;
