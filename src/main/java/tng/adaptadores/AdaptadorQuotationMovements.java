@@ -111,6 +111,8 @@ public class AdaptadorQuotationMovements extends BaseAdapter {
 
             if (quotation.getQuotationMovements().get(position).getName() != null) {
                 holder.movimiento.setText(quotation.getQuotationMovements().get(position).getName());
+            } else {
+                holder.movimiento.setText("");
             }
             if (quotation.getQuotationMovements().get(position).getDate() != null) {
                 // Input is year-month-day hour:minute and output is day/month/year hour:minute.
@@ -137,6 +139,8 @@ public class AdaptadorQuotationMovements extends BaseAdapter {
                         holder.fechaMovimiento.setText("");
                     }
                 }
+            } else {
+                holder.fechaMovimiento.setText("");
             }
 
         return rowView;
