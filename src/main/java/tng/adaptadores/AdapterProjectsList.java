@@ -60,10 +60,12 @@ public class AdapterProjectsList extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // A null title leaves the text as it was, so a recycled row keeps the title it showed
+        // A null title shows an empty text, so a recycled row does not keep the title it showed
         // before.
         if(titulos.get(i)!=null)
             holder.nombre.setText(titulos.get(i));
+        else
+            holder.nombre.setText("");
 
         return vi;
     }
