@@ -87,13 +87,13 @@ public class AuxiliarBD extends SQLiteOpenHelper {
             if (oldVersion < 3 || newVersion == 3) {
                 String alter_terminal_publicas1 = "alter table terminales_publicas add column settings text;";
                 String alter_terminal_publicas2 = "alter table terminales_publicas add column user_settings text;";
-                db.execSQL(alter_terminal_publicas1);
-                db.execSQL(alter_terminal_publicas2);
+                if (oldVersion != 1) {
+                    db.execSQL(alter_terminal_publicas1);
+                    db.execSQL(alter_terminal_publicas2);
+                }
                 db.execSQL(CREAR_TABLA_ENCUESTA);
                 db.execSQL(CREAR_TABLA_PREGUNTAS_ENCUESTA);
                 db.execSQL(CREAR_TABLA_PENDIENTES);
-                String alter_pendientes = "alter table pendientes add column origen text;";
-                db.execSQL(alter_pendientes);
             }
             // Devices already at version 5 or later never reach this block.
             if (oldVersion < 5) {
@@ -108,8 +108,10 @@ public class AuxiliarBD extends SQLiteOpenHelper {
                 // The columns have to exist before the unique indexes on them. Existing rows get
                 // NULL there, and SQLite treats NULLs as distinct, so building the index does not
                 // fail on them.
-                db.execSQL(add_company_id_terminale_publicas);
-                db.execSQL(add_company_id_terminale);
+                if (oldVersion != 1) {
+                    db.execSQL(add_company_id_terminale_publicas);
+                    db.execSQL(add_company_id_terminale);
+                }
                 db.execSQL(CREAR_TABLA_TERMINALES_INDEXS);
                 db.execSQL(CREAR_TABLA_TERMINALES_PUBLICAS_INDEXS);
                 // Runs only once the company_id columns and their indexes exist.
