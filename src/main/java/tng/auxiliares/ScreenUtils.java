@@ -48,7 +48,7 @@ public class ScreenUtils {
         if (resourceId > 0) {
             result = context.getResources().getDimensionPixelSize(resourceId);
         } else {
-            result = pxToDp(20);
+            result = dpToPx(20);
         }
         return result;
     }
