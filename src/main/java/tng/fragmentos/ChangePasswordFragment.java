@@ -286,6 +286,9 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onFailure(Call<APIError> call, Throwable t) {
+                if(call.isCanceled() || getActivity()==null){
+                    return;
+                }
                 DialogLoading dialogLoading  = (DialogLoading) getActivity().getSupportFragmentManager().findFragmentByTag("dialog_progress");
                 if(dialogLoading!=null && dialogLoading.isVisible()){
                     dialogLoading.dismissAllowingStateLoss();
