@@ -298,6 +298,9 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<List<Noticia>> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     //Eliminando dialog progress
                     DialogLoading dialogo = (DialogLoading)getActivity().getSupportFragmentManager().findFragmentByTag("dialog_progress");
                     if (dialogo != null && dialogo.isVisible()) {
