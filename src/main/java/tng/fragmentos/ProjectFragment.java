@@ -115,6 +115,9 @@ public class ProjectFragment extends Fragment implements DialogConexion.Listener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (obtenerCustomerAttention != null) {
+            obtenerCustomerAttention.cancel();
+        }
         if (obtenerProyectos != null) {
             obtenerProyectos.cancel();
             requestCanceled = true;
@@ -164,7 +167,12 @@ public class ProjectFragment extends Fragment implements DialogConexion.Listener
             public void run() {
                 try {
                     Thread.sleep(500);
-                    clicMenu();
+                    menu.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            clicMenu();
+                        }
+                    });
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -339,6 +347,9 @@ public class ProjectFragment extends Fragment implements DialogConexion.Listener
                         dialog.dismissAllowingStateLoss();
                     }
 
+                    if(call.isCanceled()){
+                        return;
+                    }
                     if(Conectividad.hayConectividad(getActivity())){
                         cambiaIcono();
                         ManejadorFragments.mostrarDialogo(getActivity().getSupportFragmentManager(),DialogError.nuevaInstancia("TNG", getString(R.string.err_msg_service_not_available)),"dialog_conexion");
@@ -431,6 +442,10 @@ public class ProjectFragment extends Fragment implements DialogConexion.Listener
 
                     if (dialog != null && dialog.isVisible()) {
                         dialog.dismissAllowingStateLoss();
+                    }
+
+                    if(call.isCanceled()){
+                        return;
                     }
                     if(Conectividad.hayConectividad(getActivity())){
                         cambiaIcono();
@@ -611,9 +626,9 @@ public class ProjectFragment extends Fragment implements DialogConexion.Listener
     public void onResume() {
         super.onResume();
         if(requestCanceled){
-            // The icon is reset only when the menu shows at least TOTAL_ITEMS (3) rows, that is,
+            // The icon is reset only when the menu shows all of its rows, that is,
             // the full uncollapsed menu.
-            if (menu.getCount() >= TOTAL_ITEMS){
+            if (menu.getCount() >= elementosCopia.size()){
                 ProjectsListFragment plf = (ProjectsListFragment) getActivity().getSupportFragmentManager().findFragmentByTag("projects_list");
                 if (plf == null){
                     cambiaIcono();
