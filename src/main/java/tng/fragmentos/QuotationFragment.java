@@ -96,14 +96,19 @@ public class QuotationFragment extends Fragment {
         adaptadorMenu = new AdaptadorMenu(getActivity(), elementos);
         menu.setAdapter(adaptadorMenu);
 
-        // The click listener is attached about 500 ms after the view is created, from a separate
-        // thread. Taps before then do nothing.
+        // The click listener is attached about 500 ms after the view is created, posted to the UI
+        // thread from a separate thread. Taps before then do nothing.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     Thread.sleep(500);
-                    clicMenu();
+                    menu.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            clicMenu();
+                        }
+                    });
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -146,6 +151,11 @@ public class QuotationFragment extends Fragment {
 
         if (obtenerQuotationStatus != null) {
             obtenerQuotationStatus.cancel();
+            requestCanceled = true;
+        }
+
+        if (obtenerCustomerAttention != null) {
+            obtenerCustomerAttention.cancel();
             requestCanceled = true;
         }
     }
@@ -327,6 +337,10 @@ public class QuotationFragment extends Fragment {
                     if (dialog != null && dialog.isVisible())
                         dialog.dismissAllowingStateLoss();
 
+                    if (call.isCanceled()) {
+                        return;
+                    }
+
                     // A SocketException produces no dialog and leaves the selected icon as it is.
                     // Every other failure resets the icon and shows the connection dialog.
                     if (!(t instanceof SocketException)) {
@@ -376,6 +390,10 @@ public class QuotationFragment extends Fragment {
                     if (dialog != null && dialog.isVisible())
                         dialog.dismissAllowingStateLoss();
 
+                    if (call.isCanceled()) {
+                        return;
+                    }
+
                     if (Conectividad.hayConectividad(getActivity())) {
                         cambiaIcono();
                         ManejadorFragments.mostrarDialogo(getActivity().getSupportFragmentManager(), DialogError.nuevaInstancia("TNG",getString(R.string.err_msg_service_not_available)), "dialog_conexion");
@@ -413,13 +431,14 @@ public class QuotationFragment extends Fragment {
                     else {
                         cambiaIcono();
                         // For a non-2xx HTTP code Retrofit leaves body() null. The resulting
-                        // NullPointerException is only printed and no error dialog is shown,
-                        // though the icon is already reset.
+                        // NullPointerException is printed and a service-unavailable message is
+                        // shown instead; the icon is already reset.
                         try {
                             APIError error = response.body().getError();
                             ManejadorFragments.mostrarDialogo(getActivity().getSupportFragmentManager(), DialogError.nuevaInstancia(getResources().getString(R.string.app_name), error.getMessageDetail()), "dialog_error");
                         }catch (NullPointerException e){
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), R.string.err_msg_service_not_available, Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
