@@ -430,7 +430,8 @@ public class AskForHelpFragment extends Fragment implements View.OnLongClickList
                     Toast.makeText(activity, getString(R.string.success_ask_for_help), Toast.LENGTH_SHORT).show();
                     comments.setText("");
                 } else {
-                    ManejadorFragments.mostrarDialogo(activity.getSupportFragmentManager(), DialogError.nuevaInstancia(getString(R.string.app_name), response.body().getError().getMessageDescription()), "dialog_error");
+                    String mensaje = response.body() != null ? response.body().getError().getMessageDescription() : getString(R.string.err_msg_service_not_available);
+                    ManejadorFragments.mostrarDialogo(activity.getSupportFragmentManager(), DialogError.nuevaInstancia(getString(R.string.app_name), mensaje), "dialog_error");
                 }
             }
 
@@ -439,6 +440,9 @@ public class AskForHelpFragment extends Fragment implements View.OnLongClickList
                 DialogLoading dialogLoading = (DialogLoading) activity.getSupportFragmentManager().findFragmentByTag("dialog_progress");
                 if (dialogLoading != null && dialogLoading.isVisible()){
                     dialogLoading.dismissAllowingStateLoss();
+                }
+                if (!call.isCanceled()) {
+                    ManejadorFragments.mostrarDialogo(activity.getSupportFragmentManager(), DialogConexion.nuevaInstancia(), "dialog_conexion");
                 }
             }
         });
