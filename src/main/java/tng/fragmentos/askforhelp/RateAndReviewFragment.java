@@ -105,8 +105,8 @@ public class RateAndReviewFragment extends Fragment implements View.OnClickListe
 
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
 
-        if (getView() != null) {
-            imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
+        if (container != null) {
+            imm.hideSoftInputFromWindow(container.getWindowToken(), 0);
         }
 
 
