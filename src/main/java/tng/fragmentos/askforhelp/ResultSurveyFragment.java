@@ -54,6 +54,7 @@ public class ResultSurveyFragment extends Fragment implements View.OnClickListen
     private boolean telLongClick = false;
     private PopupWindow popupWindow;
     private long lastTimeClick;
+    private boolean surveySent;
 
     /**
      * Only the project key is filled, so quotationSurvey reads back as null in onCreate.
@@ -85,6 +86,7 @@ public class ResultSurveyFragment extends Fragment implements View.OnClickListen
         encuesta = getArguments().getParcelable(ENCUESTA_KEY);
         projectSurvey = getArguments().getParcelable(PROJECT_SURVEY_DATA_KEY);
         quotationSurvey = getArguments().getParcelable(QUOTATION_SURVEY_DATA_KEY);
+        surveySent = savedInstanceState != null;
     }
 
     @Nullable
@@ -168,12 +170,13 @@ public class ResultSurveyFragment extends Fragment implements View.OnClickListen
             ((AskForHelp) getActivity()).setTitulo(projectName);
             rateMessage.setText(ratingMsg);
         }
-        // A survey with status "C" is sent each time this view is created. That includes
-        // recreation of the view, not just the first display.
-        if (encuesta.getStatus().equalsIgnoreCase("C")) {
+        // A survey with status "C" is sent only the first time this view is created, not when
+        // the view or the fragment is recreated.
+        if (!surveySent && encuesta.getStatus().equalsIgnoreCase("C")) {
             AdaptadorBD mDb = new AdaptadorBD(getActivity());
             SendSurveyTask surveyTask = new SendSurveyTask(getActivity().getApplicationContext(), mDb.obtenerUsuario());
             surveyTask.execute(encuesta);
+            surveySent = true;
         }
 
         return v;
