@@ -415,7 +415,7 @@ public class SurveyFragment extends Fragment implements AskForHelpViewPager.OnSw
 
         actualizarPreguntas(preguntas);
 
-        pageAdapter = new AskForHelpAdapter(activity.getSupportFragmentManager(), questions);
+        pageAdapter = new AskForHelpAdapter(getChildFragmentManager(), questions);
         // Must run after actualizarPreguntas, which sets the survey questions this scan reads.
         ultimaContestada = obtenerUltimaContestada( encuesta.getPreguntas() );
 
