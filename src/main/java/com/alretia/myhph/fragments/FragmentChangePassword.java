@@ -215,13 +215,14 @@ public class FragmentChangePassword extends Fragment implements View.OnClickList
 
             @Override
             public void onFailure(Call<APIError> call, Throwable error) {
+                if(getActivity() == null)return;
                 DialogLoading loading = (DialogLoading) getActivity().getSupportFragmentManager().findFragmentByTag(getString(R.string.Dialog_Progress_Tag));
                 if(loading!=null && loading.getDialog()!=null)loading.getDialog().dismiss();
 
-                // A SocketException is only logged. Every other failure, including a cancelled
-                // call, adds the no-connection dialog. commitAllowingStateLoss avoids an exception
-                // when this runs after the activity state is saved.
-                if(!(error instanceof SocketException)){
+                // A SocketException or a cancelled call is only logged. Every other failure adds
+                // the no-connection dialog. commitAllowingStateLoss avoids an exception when this
+                // runs after the activity state is saved.
+                if(!(error instanceof SocketException) && !call.isCanceled()){
                     getActivity().getSupportFragmentManager().beginTransaction().add(NoConnectionDialog.newInstance(), getString(R.string.NO_CONNECTION_DIALOG_TAG)).commitAllowingStateLoss();
                 }
 
