@@ -123,7 +123,7 @@ public class AdaptadorTeamSale extends BaseAdapter {
                 }
                 lastTimeClick = SystemClock.elapsedRealtime();
 
-                AnalyticsTng.trackScreen(context, "TNG_ QUOTATION_TEAM_SALE_EMAIL");
+                AnalyticsTng.trackScreen(context, "TNG_QUOTATION_TEAM_SALE_EMAIL");
 
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                 emailIntent.setData(Uri.parse("mailto:")); // only email apps should handle this
@@ -177,7 +177,7 @@ public class AdaptadorTeamSale extends BaseAdapter {
                 // While a popup is showing, a tap only closes it and does not dial.
                 if(popupWindow==null || !popupWindow.isShowing()) {
 
-                    AnalyticsTng.trackScreen(context, "TNG_ QUOTATION_TEAM_SALE_CALL");
+                    AnalyticsTng.trackScreen(context, "TNG_QUOTATION_TEAM_SALE_CALL");
 
                     String tel = "";
 
