@@ -103,7 +103,7 @@ public class NotificationsDAO {
 		// NEWS, NEW and ADVICE types are handled by a delete-then-insert keyed on the first id, so
 		// the values built above are not used on that path. Every other type is upserted on the
 		// full joined id string.
-		if(notification.getType().equalsIgnoreCase("NEWS")||notification.getType().equalsIgnoreCase("NEW") || notification.getType().equalsIgnoreCase("ADVICE")){
+		if("NEWS".equalsIgnoreCase(notification.getType())||"NEW".equalsIgnoreCase(notification.getType()) || "ADVICE".equalsIgnoreCase(notification.getType())){
 			checkForExistingNewsNotification(notification);
 		} else {
 			if(!existsNotification(notification)){
