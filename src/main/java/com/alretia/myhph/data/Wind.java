@@ -17,6 +17,9 @@ public class Wind implements Parcelable {
     @SerializedName("DIRECTION_ANGLE")
     private String directionAngle;
 
+    private Wind() {
+    }
+
     /**
      * Order String, String, int, String must match writeToParcel.
      */
