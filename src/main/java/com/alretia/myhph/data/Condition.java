@@ -18,6 +18,9 @@ public class Condition implements Parcelable {
     @SerializedName("LOW")
     private double tempMin;
 
+    private Condition() {
+    }
+
     /**
      * Order int, double, String, double, double must match writeToParcel exactly, or values shift
      * between fields.
