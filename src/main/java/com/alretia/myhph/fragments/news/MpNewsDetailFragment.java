@@ -82,7 +82,7 @@ public class MpNewsDetailFragment extends BaseFragment {
             newsDate.setText(date);
         }
 
-        Glide.with(this).load(noticia.getImage().get(0)).into(newsImage);
+        Glide.with(this).load(noticia.getImage() == null || noticia.getImage().isEmpty() ? null : noticia.getImage().get(0)).into(newsImage);
 
         newsDetail.setBackgroundColor(Color.TRANSPARENT);
         String htmlContent = "<!DOCTYPE html><head><meta charset=\"utf-8\"><style type=\"text/css\"> body{color: #333333; " +
