@@ -122,7 +122,7 @@ public class NewsDetailFragment extends BaseFragment {
         loadErrorHandler.placeholder(R.drawable.tng_barco);
 
         // Only the first image is loaded, and the placeholder shows until it arrives.
-        Glide.with(getContext()).load(noticia.getImage().get(0)).apply(loadErrorHandler).into(foto);
+        Glide.with(getContext()).load(noticia.getImage() == null || noticia.getImage().isEmpty() ? null : noticia.getImage().get(0)).apply(loadErrorHandler).into(foto);
 
         texto.setBackgroundColor(Color.TRANSPARENT);
         // White text on a transparent body lets the fragment background show through the WebView,
