@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -32,8 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import tng.adaptadores.AdaptadorBD;
+import tng.modelo.Event;
+import tng.modelo.Setting;
 import tng.servicios.Conectividad;
 
 /** Start-up jobs: launch and route, walkthrough, choose service, pick a terminal, home. */
@@ -89,6 +95,42 @@ public class StartupTest extends AppTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         assertEquals(WalkthroughActivity.class.getName(), launchSplash().getComponent().getClassName());
         assertEquals(1, backend.store("devices").size());
+    }
+
+    @Test
+    public void backFromTheSettingsThatNoConnectionOpensStartUpGoesOn() {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class, new Intent(Intent.ACTION_MAIN)).setup();
+        splash.windowFocusChanged(true);
+        fragment(splash.get(), "dialog_conexion");
+        splash.get().onClick();
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(splash.get()).getNextStartedActivity().getAction());
+
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        splash.pause().stop().restart().start().resume();
+        assertEquals(WalkthroughActivity.class.getName(), nextStarted(splash.get()).getComponent().getClassName());
+        assertEquals(1, backend.store("devices").size());
+    }
+
+    @Test
+    public void aNewAlertEventJoinsTheUsersOwnChoices() {
+        launchSplash();
+        AdaptadorBD db = new AdaptadorBD(context);
+        ArrayList<Setting> mine = db.obtenerSettings("1", true);
+        // Before the terminal added "Departure" to its vessel alerts, the user had turned
+        // "Estimated arrival" off.
+        List<Event> vessels = mine.get(0).getEvents();
+        vessels.remove(2);
+        vessels.get(0).setMode("OFF");
+        db.insertarUserSettings("1", mine);
+
+        launchSplash();
+        List<Event> merged = new AdaptadorBD(context).obtenerSettings("1", true).get(0).getEvents();
+        assertEquals(3, merged.size());
+        assertEquals("OFF", merged.get(0).getMode());
+        assertEquals("103", merged.get(2).getEventID());
     }
 
     @Test

@@ -46,6 +46,7 @@ public class TngAccountTest extends AppTest {
     private static final String ANA = "ana.ruiz@naviera.example";
     private static final String PASSWORD = "Astillero26";
 
+    private ActivityController<MainActivity> tng;
     private MainActivity main;
 
     /** Launches the app with TNG chosen before: Splash opens the TNG home. */
@@ -54,7 +55,8 @@ public class TngAccountTest extends AppTest {
         ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         splash.windowFocusChanged(true);
-        main = this.<MainActivity>launch(nextStarted(splash.get())).get();
+        tng = this.<MainActivity>launch(nextStarted(splash.get()));
+        main = tng.get();
         fragment(main, "home_fragment");
     }
 
@@ -226,6 +228,18 @@ public class TngAccountTest extends AppTest {
         waitUntil("the detail", () -> detail.getView() != null);
         assertTrue(texts(detail.getView()).contains("BOTADURA DEL REMOLCADOR TLÁLOC"));
         assertEquals("201", new AdaptadorBD(context).obtenerStatusNoticia("true").get(0).getIdNews());
+    }
+
+    @Test
+    public void turningTheScreenWhileTheNewsLoadKeepsTheAppGoing() throws Exception {
+        openTng();
+        idleFor(1100);
+        ListView menu = fragment(main, "home_fragment").getView().findViewById(R.id.menu);
+        homeMenu();
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        tng.recreate();
+        idleFor(1000);
+        assertNull(tng.get().getSupportFragmentManager().findFragmentByTag("dialog_conexion"));
     }
 
     @Test

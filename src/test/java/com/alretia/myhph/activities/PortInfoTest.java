@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.alretia.myhph.R;
 import com.google.gson.JsonObject;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
@@ -194,6 +198,19 @@ public class PortInfoTest extends HomeSteps {
         assertEquals("27°", text(screen, R.id.tv_actual_temp));
         assertEquals("↑30°C", text(screen, R.id.tv_max_temp));
         assertEquals("↓23°C", text(rowAt(forecast, 0), R.id.tv_min_temp));
+    }
+
+    @Test
+    public void betweenSunriseAndSunsetTheWeatherIsInDayColours() throws Exception {
+        // The terminal's sun rises at 06:58 AM and sets at 05:52 PM.
+        DateTimeUtils.setCurrentMillisFixed(new DateTime().withTime(12, 0, 0, 0).getMillis());
+        try {
+            Clima clima = openWeather().get();
+            assertEquals(ContextCompat.getColor(clima, R.color.mp_weather_color_day),
+                    ((ColorDrawable) clima.findViewById(R.id.toolbar).getBackground()).getColor());
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.alretia.myhph.model.Container2;
 import com.alretia.myhph.model.NameValue;
 import com.alretia.myhph.model.Railway2;
 import com.alretia.myhph.model.Vessel2;
+import com.alretia.myhph.utils.SuscripcionHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -39,6 +40,7 @@ import java.util.List;
 
 import backend.Backend;
 import tng.adaptadores.AdaptadorBD;
+import tng.modelo.Setting;
 
 /** Favourites and alerts: add one from a timeline, list and open them, remove them, sync them, alert settings. */
 public class FavoritesTest extends HomeTestBase {
@@ -313,6 +315,22 @@ public class FavoritesTest extends HomeTestBase {
         openHome("ICAVE");
         waitUntil("the kept subscription sent", () -> followed("VESSELS", "[\"ICV2401\",\"MSC VERACRUZ\"]") != null);
         waitUntil("nothing kept", () -> new AdaptadorBD(context).obtenerPendientes("1").isEmpty());
+    }
+
+    @Test
+    public void aNewsSubscriptionStillToSendOutlivesAddingAFavourite() throws Exception {
+        HomeActivityV2 activity = openHome("ICAVE");
+        TimelineDetailFragment timeline = vesselTimeline(activity);
+        // As when the start-up subscription to the terminal's news could not be sent.
+        for (Setting setting : new AdaptadorBD(context).obtenerSettings("1", true)) {
+            if (setting.getSegmentID().equals("500")) {
+                new AdaptadorBD(context).insertarPendiente(
+                        new SuscripcionHelper(context).construirCuerpoGenerico("NEWS", setting.getEvents(), "1", false));
+            }
+        }
+        starVessel(activity, timeline);
+        waitUntil("the vessel subscribed", () -> followed("VESSELS", "[\"ICV2401\",\"MSC VERACRUZ\"]") != null);
+        assertEquals(1, new AdaptadorBD(context).obtenerPendientes("1").size());
     }
 
     @Test

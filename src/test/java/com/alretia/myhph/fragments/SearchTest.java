@@ -3,6 +3,7 @@ package com.alretia.myhph.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -200,6 +201,16 @@ public class SearchTest extends HomeTestBase {
         assertTrue(pages.toString(), pages.get(0).contains("MSCU1234567") && pages.get(1).contains("TGHU7654321"));
         assertEquals(activity.getString(R.string.booking) + ": BKG-7781", tabsTitle(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.updateSchedule).getVisibility());
+    }
+
+    @Test
+    public void aSearchCutShortByLeavingTheAppSaysNothingOfTheConnection() throws Exception {
+        HomeActivityV2 activity = openHome("ICAVE", QUERIES);
+        searchFor(activity, search(activity, R.string.booking), "BKG-7781");
+        home.pause();
+        home.resume();
+        idleFor(1000);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(activity.getString(R.string.NO_CONNECTION_DIALOG_TAG)));
     }
 
     @Test
