@@ -159,7 +159,7 @@ public class HphUser implements Parcelable
         return UserId;
     }
 
-    public void getUserId(int userId) {
+    public void setUserId(int userId) {
         UserId = userId;
     }
 
@@ -167,7 +167,7 @@ public class HphUser implements Parcelable
         return PermittedDevices;
     }
 
-    public void getPermittedDevices(int permittedDevices) {
+    public void setPermittedDevices(int permittedDevices) {
         PermittedDevices = permittedDevices;
     }
 
