@@ -42,9 +42,9 @@ public class SlidePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         if (selector) {
-            return 2 * LOOPS;
+            return SELECTOR_PAGES * LOOPS;
         } else {
-            return 5;
+            return NUM_PAGES;
         }
     }
 }

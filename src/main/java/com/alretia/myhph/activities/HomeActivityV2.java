@@ -1168,7 +1168,7 @@ public class HomeActivityV2 extends AppCompatActivity implements View.OnClickLis
         } else {
             // Ask for the permission directly
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS},
-                    12022019);
+                    REQUEST_POST_NOTIFICATIONS);
         }
     }
 
@@ -1185,7 +1185,7 @@ public class HomeActivityV2 extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ActivityCompat.requestPermissions(HomeActivityV2.this,
-                                new String[]{Manifest.permission.POST_NOTIFICATIONS}, 12022019);
+                                new String[]{Manifest.permission.POST_NOTIFICATIONS}, REQUEST_POST_NOTIFICATIONS);
                     }
                 })
                 .setNegativeButton(R.string.deny_permission, new DialogInterface.OnClickListener() {
@@ -1205,7 +1205,7 @@ public class HomeActivityV2 extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 12022019) {
+        if (requestCode == REQUEST_POST_NOTIFICATIONS) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d("HomeActivityV2", "Notification permission granted");
             }

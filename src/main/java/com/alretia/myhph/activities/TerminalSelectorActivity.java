@@ -208,7 +208,7 @@ public class TerminalSelectorActivity extends AppCompatActivity implements Fragm
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 100) {
+        if (requestCode == AppUtils.EXTERNAL_STORAGE_REQUEST_CODE) {
             // Result of the write permission request
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 FragmentMap fragmentMap = (FragmentMap) getSupportFragmentManager().findFragmentByTag(getString(R.string.Fragment_Terminal_Map_Tag));

@@ -17,6 +17,7 @@ import com.alretia.myhph.adapters.NotificationTabAdapter
 import com.alretia.myhph.bd.NotificationsDAO
 import com.alretia.myhph.databinding.FragmentNotificationTabBinding
 import com.alretia.myhph.dialog.NoConnectionDialog
+import com.alretia.myhph.fcm.NotificationsJobIntentService
 import com.alretia.myhph.model.Container2
 import com.alretia.myhph.model.HPHPushNotification
 import com.alretia.myhph.model.HPHTransport
@@ -256,22 +257,22 @@ class NotificationTabFragment : BaseFragment(), NotificationTabAdapter.Notificat
             when (it) {
                 "FFCC" -> {
                     notificationTabInterface?.notificationFFCC(setRailway(selectedNotification), selectedNotification)
-                    notificationNumber = 5
+                    notificationNumber = NotificationsJobIntentService.NOTIFICATION_FFCC_ID
                 }
                 "VESSEL" -> {
                     notificationTabInterface?.notificationVessel(setVessel(selectedNotification), selectedNotification)
-                    notificationNumber = 1
+                    notificationNumber = NotificationsJobIntentService.NOTIFICATION_VESSEL
                 }
                 "CONTAINER" -> {
                     notificationTabInterface?.notificationContainer(
                         setContainer(
                             selectedNotification
                         ), selectedNotification)
-                    notificationNumber = 2
+                    notificationNumber = NotificationsJobIntentService.NOTIFICATION_CONTAINER
                 }
                 "MANEUVERS" -> {
                     notificationTabInterface?.notificationManeuver(selectedNotification)
-                    notificationNumber = 6
+                    notificationNumber = NotificationsJobIntentService.NOTIFICATION_MANEUVER_ID
                 }
                 "NEWS", "NEW" -> {
                     val singleNewsID = try {
@@ -282,15 +283,15 @@ class NotificationTabFragment : BaseFragment(), NotificationTabAdapter.Notificat
                         null
                     }
                     notificationTabInterface?.notificationNews(singleNewsID, selectedNotification)
-                    notificationNumber = 4
+                    notificationNumber = NotificationsJobIntentService.NOTIFICATION_NEWS
                 }
                 "TRANSPORT" -> {
                     notificationTabInterface?.notificationTransport(setTransport(selectedNotification), selectedNotification)
-                    notificationNumber = 3
+                    notificationNumber = NotificationsJobIntentService.NOTIFICATION_TRANSPORT
                 }
                 "ADVICE" -> {
                     notificationTabInterface?.notificationAdvice(selectedNotification, true)
-                    notificationNumber = 7
+                    notificationNumber = NotificationsJobIntentService.NOTIFICATION_ADVICE_ID
                 }
             }
         }

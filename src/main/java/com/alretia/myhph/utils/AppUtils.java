@@ -42,6 +42,7 @@ import com.alretia.myhph.data.Util;
 import com.alretia.myhph.dialog.MessageDialog;
 import com.alretia.myhph.dialog.NoConnectionDialog;
 import com.alretia.myhph.dialog.SimpleBrowserDialog;
+import com.alretia.myhph.fcm.NotificationsJobIntentService;
 import com.alretia.myhph.fragments.schedule.NotificationCenterFragment;
 import com.alretia.myhph.model.Advice;
 import com.alretia.myhph.model.ErrorApi;
@@ -837,8 +838,8 @@ public class AppUtils {
                             public void run() {
                                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                                 if (notificationManager != null) {
-                                    // Cancels the system notification posted with id 7.
-                                    notificationManager.cancel(7);
+                                    // Cancels the system advice notification.
+                                    notificationManager.cancel(NotificationsJobIntentService.NOTIFICATION_ADVICE_ID);
                                 }
                                 notification.setNotification_readed(true);
                                 NotificationsDAO dao = new NotificationsDAO(context);
