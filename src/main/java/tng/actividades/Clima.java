@@ -734,7 +734,7 @@ public class Clima extends AppCompatActivity implements View.OnClickListener, No
                 try {
                     // Uses the part of the first id before "|", so "123|abc" gives "123". An empty
                     // id list leaves the id null.
-                    id = ((String) hphPushNotification.getIds().get(0)).split("\\|")[0];
+                    id = hphPushNotification.getIds().get(0).split("\\|")[0];
                 } catch (IndexOutOfBoundsException e) {
                     Log.e(TAG, e.getMessage(), e);
                 }

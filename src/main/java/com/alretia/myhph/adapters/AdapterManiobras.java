@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alretia.myhph.R;
 import com.alretia.myhph.model.ManeuversAlert;
-import com.alretia.myhph.model.ManeuversStatus;
 import com.alretia.myhph.utils.Log;
 
 import java.util.ArrayList;
@@ -59,7 +58,7 @@ public class AdapterManiobras extends RecyclerView.Adapter<AdapterManiobras.Mane
         try {
             // Only the first status entry is used. An empty list or missing data gives "", which
             // maps to no background.
-            status = ((ManeuversStatus) maneuversAlerts.get(position).getAlertMessage().getStatus().get(0)).getStatus();
+            status = maneuversAlerts.get(position).getAlertMessage().getStatus().get(0).getStatus();
         } catch (IndexOutOfBoundsException | NullPointerException exception) {
             Log.e(TAG, "" + exception.getMessage(), exception);
         }

@@ -14,7 +14,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alretia.myhph.R;
-import com.alretia.myhph.model.Events;
 import com.alretia.myhph.model.Railway2;
 import com.alretia.myhph.model.Vessel2;
 import com.alretia.myhph.utils.Log;
@@ -115,25 +114,25 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         try {
             // Index 0 is the first event and index 1 the second. A list with one event leaves the
             // second event's name and detail as "".
-            eventDetail0 = ((Events) vessels.get(position).getEvents().get(0)).getEventDetail();
+            eventDetail0 = vessels.get(position).getEvents().get(0).getEventDetail();
         } catch (NullPointerException | IndexOutOfBoundsException nullPointerException) {
             Log.e(TAG, "" + nullPointerException, nullPointerException);
         }
         String eventDetail1 = "";
         try {
-            eventDetail1 = ((Events) vessels.get(position).getEvents().get(1)).getEventDetail();
+            eventDetail1 = vessels.get(position).getEvents().get(1).getEventDetail();
         } catch (NullPointerException | IndexOutOfBoundsException nullPointerException) {
             Log.e(TAG, "" + nullPointerException, nullPointerException);
         }
         String eventOne = "";
         try {
-            eventOne = ((Events) vessels.get(position).getEvents().get(0)).getEventName();
+            eventOne = vessels.get(position).getEvents().get(0).getEventName();
         } catch (NullPointerException | IndexOutOfBoundsException nullPointerException) {
             Log.e(TAG, "" + nullPointerException, nullPointerException);
         }
         String eventTwo = "";
         try {
-            eventTwo = ((Events) vessels.get(position).getEvents().get(1)).getEventName();
+            eventTwo = vessels.get(position).getEvents().get(1).getEventName();
         } catch (NullPointerException | IndexOutOfBoundsException nullPointerException) {
             Log.e(TAG, "" + nullPointerException, nullPointerException);
         }

@@ -12,7 +12,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.alretia.myhph.R;
 import com.alretia.myhph.model.ManeuversAlert;
-import com.alretia.myhph.model.ManeuversStatus;
 import com.alretia.myhph.utils.Log;
 
 /**
@@ -80,21 +79,20 @@ public class ManeuversDialog extends DialogFragment {
             }
 
             try {
-                // Only a null value or an empty status list is caught here. The status element is
-                // cast to ManeuversStatus.
-                statusString = ((ManeuversStatus) maneuversAlert.getAlertMessage().getStatus().get(0)).getStatus();
+                // Only a null value or an empty status list is caught here.
+                statusString = maneuversAlert.getAlertMessage().getStatus().get(0).getStatus();
             } catch (NullPointerException | IndexOutOfBoundsException e) {
                 Log.e(TAG, "" + e, e);
             }
 
             try {
-                date = ((ManeuversStatus) maneuversAlert.getAlertMessage().getStatus().get(0)).getDate();
+                date = maneuversAlert.getAlertMessage().getStatus().get(0).getDate();
             } catch (NullPointerException | IndexOutOfBoundsException e) {
                 Log.e(TAG, "" + e, e);
             }
 
             try {
-                descriptionString = ((ManeuversStatus) maneuversAlert.getAlertMessage().getStatus().get(0)).getDescription();
+                descriptionString = maneuversAlert.getAlertMessage().getStatus().get(0).getDescription();
             } catch (NullPointerException | IndexOutOfBoundsException e) {
                 Log.e(TAG, "" + e, e);
             }

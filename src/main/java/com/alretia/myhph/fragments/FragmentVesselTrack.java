@@ -174,7 +174,7 @@ public class FragmentVesselTrack extends Fragment implements OnMapReadyCallback,
         // para centrar cámara en terminal y barco
         if (terminal.getPlaces() != null) {
             // Only the first place of the saved terminal is plotted.
-            Place terminalPlace = (Place) terminal.getPlaces().get(0);
+            Place terminalPlace = terminal.getPlaces().get(0);
             LatLng terminalPosition, vesselPosition;
             try {
                 terminalPosition = new LatLng(Double.parseDouble(terminalPlace.getLatitude()),

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
@@ -412,7 +411,7 @@ class NotificationTabFragment : BaseFragment(), NotificationTabAdapter.Notificat
         if (activity != null && activity!!.supportFragmentManager != null) {
             ManejadorFragments.mostrarDialogo(
                 activity!!.supportFragmentManager,
-                NoConnectionDialog.newInstance() as DialogFragment,
+                NoConnectionDialog.newInstance(),
                 getString(R.string.NO_CONNECTION_DIALOG_TAG)
             )
         }

@@ -1480,7 +1480,7 @@ public class TimelineDetailFragment extends Fragment implements View.OnClickList
                 if ( railwaysResponse != null && railwaysResponse.getStatusCode().equals("200") && railwaysResponse.getRailways().size() > 0) {
                     // Set the railway
                     try {
-                        railway = (Railway2) railwaysResponse.getRailways().get(0);
+                        railway = railwaysResponse.getRailways().get(0);
                     }catch(IndexOutOfBoundsException e){
                         Log.e(TAG, "" + e, e);
                     }
