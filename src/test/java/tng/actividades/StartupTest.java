@@ -52,6 +52,20 @@ public class StartupTest extends AppTest {
         return nextStarted(splash.get());
     }
 
+    /** A first launch offline, which has nothing cached: Splash says there is no connection. */
+    private ActivityController<Splash> offlineWithNothingCached(ConnectivityManager connectivity) {
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class, new Intent(Intent.ACTION_MAIN)).setup();
+        splash.windowFocusChanged(true);
+        fragment(splash.get(), "dialog_conexion");
+        return splash;
+    }
+
+    private static void online(ConnectivityManager connectivity) {
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     private static void clickRow(RecyclerView list, int position, int viewId) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull(holder);
@@ -84,13 +98,9 @@ public class StartupTest extends AppTest {
     @Test
     public void offlineStartUpUsesTheCachedTerminalsOrSaysThereIsNoConnection() {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class, new Intent(Intent.ACTION_MAIN)).setup();
-        splash.windowFocusChanged(true);
-        fragment(splash.get(), "dialog_conexion");
+        ActivityController<Splash> splash = offlineWithNothingCached(connectivity);
 
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        online(connectivity);
         assertEquals(WalkthroughActivity.class.getName(), launchSplash().getComponent().getClassName());
         shadowOf(connectivity).setActiveNetworkInfo(null);
         assertEquals(WalkthroughActivity.class.getName(), launchSplash().getComponent().getClassName());
@@ -100,15 +110,11 @@ public class StartupTest extends AppTest {
     @Test
     public void backFromTheSettingsThatNoConnectionOpensStartUpGoesOn() {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class, new Intent(Intent.ACTION_MAIN)).setup();
-        splash.windowFocusChanged(true);
-        fragment(splash.get(), "dialog_conexion");
+        ActivityController<Splash> splash = offlineWithNothingCached(connectivity);
         splash.get().onClick();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(splash.get()).getNextStartedActivity().getAction());
 
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        online(connectivity);
         splash.pause().stop().restart().start().resume();
         assertEquals(WalkthroughActivity.class.getName(), nextStarted(splash.get()).getComponent().getClassName());
         assertEquals(1, backend.store("devices").size());

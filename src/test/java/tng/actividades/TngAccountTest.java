@@ -207,13 +207,18 @@ public class TngAccountTest extends AppTest {
         assertEquals(main.getString(R.string.tng_profile_login), ((TextView) main.findViewById(R.id.logout)).getText().toString());
     }
 
-    @Test
-    public void theNewsAreKeptAndAReadOneLeavesTheNewTab() throws Exception {
-        openTng();
+    /** Taps the news row, the first of the TNG home's menu. */
+    private void tapNews() {
         idleFor(1100);
         ListView menu = fragment(main, "home_fragment").getView().findViewById(R.id.menu);
         homeMenu();
         menu.performItemClick(menu.getChildAt(0), 0, 0);
+    }
+
+    @Test
+    public void theNewsAreKeptAndAReadOneLeavesTheNewTab() throws Exception {
+        openTng();
+        tapNews();
 
         Fragment news = fragment(main, "news_fragment");
         assertEquals(2, new AdaptadorBD(context).obtenerNoticias().size());
@@ -233,10 +238,7 @@ public class TngAccountTest extends AppTest {
     @Test
     public void turningTheScreenWhileTheNewsLoadKeepsTheAppGoing() throws Exception {
         openTng();
-        idleFor(1100);
-        ListView menu = fragment(main, "home_fragment").getView().findViewById(R.id.menu);
-        homeMenu();
-        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        tapNews();
         tng.recreate();
         idleFor(1000);
         assertNull(tng.get().getSupportFragmentManager().findFragmentByTag("dialog_conexion"));
