@@ -2805,9 +2805,9 @@ public class HomeActivityV2 extends AppCompatActivity implements View.OnClickLis
                 measuredWith = 180;
                 if (!tabs.isEmpty()) {
                     tabs.get(index).measure(0, 0);
-                }
-                if (!tabs.isEmpty() && tabs.get(index).getMeasuredWidth() > 0) {
-                    measuredWith = tabs.get(index).getMeasuredWidth();
+                    if (tabs.get(index).getMeasuredWidth() > 0) {
+                        measuredWith = tabs.get(index).getMeasuredWidth();
+                    }
                 }
 
                 for (View tab : tabs) {
