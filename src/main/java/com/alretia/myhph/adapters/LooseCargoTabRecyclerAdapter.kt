@@ -18,8 +18,8 @@ private const val ITEM_ROW = 1
 private val TAG = "LooseCargoTabRecyclerAdapter"
 
 /**
- * Shows one goods side as a fixed list: position 0 is the header, then 1 arrival, 2 terminal and 3
- * departure. Which side is shown depends only on goodsType matching R.string.loose_impo; any other
+ * Shows one goods side as a list: position 0 is the header, then the sections present among
+ * arrival, terminal and departure, in that order. Which side is shown depends only on goodsType matching R.string.loose_impo; any other
  * value selects the export goods.
  */
 class LooseCargoTabRecyclerAdapter(private val context: Context,
@@ -29,8 +29,7 @@ class LooseCargoTabRecyclerAdapter(private val context: Context,
         RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnClickListener {
 
     /**
-     * Row content is chosen by position, not by which sections are present, so the header is
-     * always at 0 and arrival, terminal and departure always sit at 1, 2 and 3.
+     * The header is always at 0; the item rows after it skip the sections that are absent.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (position) {
@@ -60,8 +59,9 @@ class LooseCargoTabRecyclerAdapter(private val context: Context,
             }
             else ->{
                 val itemHolder = ItemHolder(holder.itemView)
-                // Positions past 3 get an ItemHolder but no data.
-                when(position){
+                val goods = if(goodsType == context.getString(R.string.loose_impo)) looseCargoResponse.impoGoods else looseCargoResponse.expoGoods
+                // Item rows show the sections present, in the order arrival, terminal, departure.
+                when(listOfNotNull(goods.arrival?.let { 1 }, goods.terminal?.let { 2 }, goods.departure?.let { 3 }).getOrNull(position - 1)){
                     1 -> setArrivalRow(itemHolder)
                     2 -> setTerminalRow(itemHolder)
                     3 -> setDepartureRow(itemHolder)
@@ -112,8 +112,7 @@ class LooseCargoTabRecyclerAdapter(private val context: Context,
 
     /**
      * Counts the non-null sections among arrival, bol, terminal and departure, so at most 4 rows
-     * exist. bol stands for the header row. A missing section removes the last position rather
-     * than its own, because positions keep their fixed meaning.
+     * exist. bol stands for the header row.
      */
     private fun getRowsSize(): Int{
         val impoExpoGoods: ImpoExpoGoods
