@@ -458,12 +458,12 @@ public class HPHAppPreferencies {
 
 
 	public void set_active_terminal_transport(String PREFERENCES_TAG_FILE, int terinal_vessel_transport){
-		this.editor.putInt(_active_terminal_transport, terinal_vessel_transport);
+		this.editor.putInt(_active_terminal_transport+"_"+PREFERENCES_TAG_FILE, terinal_vessel_transport);
 		this.editor.commit();
 	}
 
 	public int get_active_terminal_transport(String PREFERENCES_TAG_FILE){
-		return manager.getInt(_active_terminal_transport, 0);
+		return manager.getInt(_active_terminal_transport+"_"+PREFERENCES_TAG_FILE, 0);
 	}
 
 	/**
