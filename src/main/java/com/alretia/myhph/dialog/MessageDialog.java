@@ -1,6 +1,8 @@
 package com.alretia.myhph.dialog;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -51,6 +53,16 @@ public class MessageDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog recreated after a rotation or a restored process takes back what the setters
+        // gave; the listener only when it was the fragment that showed the dialog.
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            message = savedInstanceState.getString("message");
+            buttonText = savedInstanceState.getString("buttonText");
+            Bitmap bitmap = savedInstanceState.getParcelable("icon");
+            if (bitmap != null) icon = new BitmapDrawable(getResources(), bitmap);
+            if (savedInstanceState.getBoolean("parentListens")) listener = (MessageDialogListener) getParentFragment();
+        }
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.mobilePortDialogV2);
         // The dialog cannot be cancelled, so the back key and outside taps do not close it. The OK
         // button is the only way to close it that this class offers.
@@ -108,6 +120,16 @@ public class MessageDialog extends DialogFragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("message", message);
+        outState.putString("buttonText", buttonText);
+        if (icon instanceof BitmapDrawable) outState.putParcelable("icon", ((BitmapDrawable) icon).getBitmap());
+        outState.putBoolean("parentListens", listener != null && listener == getParentFragment());
     }
 
     public void setTitle(String title) {
