@@ -16,8 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alretia.myhph.R;
+import com.alretia.myhph.fragments.loosecargo.LooseCargoFragment;
+import com.alretia.myhph.model.loosecargo.LooseCargoResponse;
 import com.alretia.myhph.preferences.HPHAppPreferencies;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
@@ -131,6 +134,20 @@ public class BillingTest extends HomeSteps {
     }
 
     @Test
+    public void goodsThatHaveNotArrivedShowTheirTerminalAndDepartureRows() throws Exception {
+        HomeActivityV2 home = openHome();
+        LooseCargoResponse response = new Gson().fromJson("{\"IMPO_GOODS\": {\"BOL\": {\"NAME\": \"Conocimientos de embarque\"},"
+                + " \"TERMINAL\": {\"TERMINAL_PERCENTAGE\": {\"VALUE\": \"100\", \"MESSAGE\": \"En terminal\"}},"
+                + " \"DEPARTURE\": {\"TRANSPORT\": {\"NAME\": \"Transporte\", \"VALUE\": \"Autotransporte\"}}}}", LooseCargoResponse.class);
+        Fragment goods = LooseCargoFragment.Companion.newInstance(response, home.getString(R.string.loose_impo));
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, goods).commitNow();
+        RecyclerView rows = goods.getView().findViewById(R.id.goodsInfoListRV);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals("100% En terminal", text(rowAt(rows, 1), R.id.progressTV));
+        assertEquals("Autotransporte", text(rowAt(rows, 2), R.id.transportNameTV));
+    }
+
+    @Test
     public void billingTellsWhenTheRangeHasNoInvoicesOrTheCallFails() throws Exception {
         saveUser(context, CUSTOMER, "MP004", "MP011");
         HomeActivityV2 home = openHome();
@@ -152,6 +169,21 @@ public class BillingTest extends HomeSteps {
         searchRange(home, CalendarDay.from(2024, 2, 1), CalendarDay.from(2024, 2, 15));
         assertEquals(home.getString(R.string.err_msg_service_not_available), messageText(home));
         assertTrue(billing.isVisible());
+    }
+
+    @Test
+    public void aMessageShownWhenTheScreenTurnsKeepsItsText() throws Exception {
+        saveUser(context, CUSTOMER, "MP004", "MP011");
+        HomeActivityV2 home = openHome();
+        tapMenu(home, R.string.Fragment_Main_Menu_Tag, R.string.transparencia);
+        tapMenu(home, R.string.Fragment_SubMenu_Tag, R.string.facturacion);
+        idleFor(1100);
+        fragment(home, home.getString(R.string.Fragment_Billing_Tag)).getView().findViewById(R.id.btnCalendar).performClick();
+        searchRange(home, CalendarDay.from(2024, 3, 1), CalendarDay.from(2024, 3, 15));
+        assertEquals("No hay facturas en el periodo seleccionado", messageText(home));
+
+        this.home.recreate();
+        assertEquals("No hay facturas en el periodo seleccionado", messageText(this.home.get()));
     }
 
     @Test
