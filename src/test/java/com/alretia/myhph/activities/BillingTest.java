@@ -39,6 +39,17 @@ public class BillingTest extends HomeSteps {
         root.findViewById(R.id.btnSearch).performClick();
     }
 
+    /** Opens billing and searches the first half of March 2024, which has no invoices; returns the billing form. */
+    Fragment searchBillingWithoutInvoices(HomeActivityV2 home) {
+        tapMenu(home, R.string.Fragment_Main_Menu_Tag, R.string.transparencia);
+        tapMenu(home, R.string.Fragment_SubMenu_Tag, R.string.facturacion);
+        Fragment billing = fragment(home, home.getString(R.string.Fragment_Billing_Tag));
+        idleFor(1100);
+        billing.getView().findViewById(R.id.btnCalendar).performClick();
+        searchRange(home, CalendarDay.from(2024, 3, 1), CalendarDay.from(2024, 3, 15));
+        return billing;
+    }
+
     @Test
     public void billingListsTheInvoicesOfTheRangeAndOpensOne() throws Exception {
         saveUser(context, CUSTOMER, "MP001", "MP002", "MP003", "MP004", "MP011", "MP015");
@@ -151,12 +162,7 @@ public class BillingTest extends HomeSteps {
     public void billingTellsWhenTheRangeHasNoInvoicesOrTheCallFails() throws Exception {
         saveUser(context, CUSTOMER, "MP004", "MP011");
         HomeActivityV2 home = openHome();
-        tapMenu(home, R.string.Fragment_Main_Menu_Tag, R.string.transparencia);
-        tapMenu(home, R.string.Fragment_SubMenu_Tag, R.string.facturacion);
-        Fragment billing = fragment(home, home.getString(R.string.Fragment_Billing_Tag));
-        idleFor(1100);
-        billing.getView().findViewById(R.id.btnCalendar).performClick();
-        searchRange(home, CalendarDay.from(2024, 3, 1), CalendarDay.from(2024, 3, 15));
+        Fragment billing = searchBillingWithoutInvoices(home);
 
         assertEquals("No hay facturas en el periodo seleccionado", messageText(home));
         assertEquals("", new HPHAppPreferencies(context).getPeriodoFromBilling());
@@ -175,11 +181,7 @@ public class BillingTest extends HomeSteps {
     public void aMessageShownWhenTheScreenTurnsKeepsItsText() throws Exception {
         saveUser(context, CUSTOMER, "MP004", "MP011");
         HomeActivityV2 home = openHome();
-        tapMenu(home, R.string.Fragment_Main_Menu_Tag, R.string.transparencia);
-        tapMenu(home, R.string.Fragment_SubMenu_Tag, R.string.facturacion);
-        idleFor(1100);
-        fragment(home, home.getString(R.string.Fragment_Billing_Tag)).getView().findViewById(R.id.btnCalendar).performClick();
-        searchRange(home, CalendarDay.from(2024, 3, 1), CalendarDay.from(2024, 3, 15));
+        searchBillingWithoutInvoices(home);
         assertEquals("No hay facturas en el periodo seleccionado", messageText(home));
 
         this.home.recreate();
